@@ -1,0 +1,5 @@
+package tsou.activity.zunyijiaoyuwang;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
