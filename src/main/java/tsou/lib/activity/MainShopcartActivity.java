@@ -1,0 +1,12 @@
+package tsou.lib.activity;
+
+/**
+ * The logged-in user's own Cart items.
+ */
+public class MainShopcartActivity extends MainListActivity {
+
+	@Override
+	protected String getListType() {
+		return "Cart";
+	}
+}

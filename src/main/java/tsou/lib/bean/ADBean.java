@@ -1,0 +1,8 @@
+package tsou.lib.bean;
+
+import tsou.lib.base.TsouBean;
+
+public class ADBean extends TsouBean {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,30 @@
+package tsou.lib.bean;
+
+import tsou.lib.base.TsouBean;
+
+public class ImageListBean extends TsouBean {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Original and current price. */
+	private String price1;
+	private String price2;
+	private String sendPrice;
+	private String numsale;
+
+	public String getPrice1() {
+		return price1;
+	}
+
+	public String getPrice2() {
+		return price2;
+	}
+
+	public String getSendPrice() {
+		return sendPrice;
+	}
+
+	public String getNumsale() {
+		return numsale;
+	}
+}

@@ -1,0 +1,10 @@
+package tsou.lib.bean;
+
+public class UserInfoBean {
+
+	private String realname;
+
+	public String getRealname() {
+		return realname;
+	}
+}
