@@ -31,6 +31,7 @@ import tsou.activity.zunyijiaoyuwang.R;
 import tsou.bean.BaiduResultBean;
 import tsou.bean.Result;
 import tsou.lib.base.TsouProtocolActivity;
+import tsou.lib.config.NetworkConstant;
 import tsou.widget.XListView;
 
 /**
@@ -224,7 +225,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 			try {
 				// page_num is zero-based and comes from mPageNum. Radius is in metres, so a
 				// Distance of 3 sends 3000.
-				String url = "http://api.map.baidu.com/place/v2/search?ak=YOUR_BAIDU_AK&output=json&query="
+				String url = NetworkConstant.sBaiduServe() + "place/v2/search?ak=YOUR_BAIDU_AK&output=json&query="
 						+ mKeyword
 						+ "&page_size=20&page_num="
 						+ mPageNum

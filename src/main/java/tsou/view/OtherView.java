@@ -51,6 +51,7 @@ import tsou.lib.bean.NewsListBean;
 import tsou.lib.bean.ShowBean;
 import tsou.lib.bean.WeatherJsonBean;
 import tsou.lib.common.Async;
+import tsou.lib.config.NetworkConstant;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.config.TypeConstant;
@@ -1165,7 +1166,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				String newsListString2 = Protocol.getInstance(mContext)
 						.getJsonData(
-								"http://server.example/api/News_List?id=132353&size=3&page=1&area="
+								NetworkConstant.sPortServe() + "News_List?id=132353&size=3&page=1&area="
 										+ AppShareData.area);
 
 				if (newsListString2 != null && !newsListString2.equals("")
@@ -1246,7 +1247,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				String newsListString2 = Protocol.getInstance(mContext)
 						.getJsonData(
-								"http://server.example/api/Pro_List?id=132351&size=2&page=1&area="
+								NetworkConstant.sPortServe() + "Pro_List?id=132351&size=2&page=1&area="
 										+ AppShareData.area);
 
 				if (newsListString2 != null && !newsListString2.equals("")
@@ -1272,7 +1273,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				String newsListString2 = Protocol.getInstance(mContext)
 						.getJsonData(
-				 "http://server.example/api/Pro_List?id=132186&size=3&page=1&area="
+				 NetworkConstant.sPortServe() + "Pro_List?id=132186&size=3&page=1&area="
 										+ AppShareData.area);
 
 				if (newsListString2 != null && !newsListString2.equals("")
@@ -1481,7 +1482,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				}
 
 				// Blog logos are relative file names joined to a fixed upload base address.
-				String imgurl = "http://server.example/api/upload/"
+				String imgurl = NetworkConstant.sPortServe() + "upload/"
 						+ ((BlogBean) getItem(position)).getLogo();
 				String txttitle = ((BlogBean) getItem(position)).getTitle();
 				String txttime = ((BlogBean) getItem(position)).getContent();
@@ -2088,7 +2089,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			try {
 
 				Protocol.getInstance(mContext).getJsonData(
-						"http://server.example/api/Show_List?id=118434&size=1&page=1&area="
+						NetworkConstant.sPortServe() + "Show_List?id=118434&size=1&page=1&area="
 								+ AppShareData.area);
 
 				String newsListString2 = Protocol
