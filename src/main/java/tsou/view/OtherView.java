@@ -222,6 +222,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			mWeatherImage = (ImageView) findViewById(R.id.wimg);
 			 
 			mWeatherText = (TextView) findViewById(R.id.wtxt);
+			loadNewWeatherInfo();
 			     
 	    }
      
@@ -413,6 +414,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		ll1.addView(getview(3, 8, 11, result, 250, 280, channelBeans));
 		ImageView title2 = (ImageView) findViewById(R.id.title2);
 		setParams(title2, 750, 73);
+		addArea();
 
 	}
 
@@ -613,6 +615,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			} else {
 				holder = (HolderView) convertView.getTag();
 			}
+			holder.imageView.setImageURL(getItem(position).getLogo());
 
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1319,7 +1322,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 							list_product2, 268, 170).setType(type, ""));
 
 					LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll4);
-					
+					ll4.removeAllViews();
 					ll4.addView(view_building);
 				}
 				
@@ -2088,15 +2091,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		protected Void doInBackground(Void... params) {
 			try {
 
-				Protocol.getInstance(mContext).getJsonData(
+				String newsListString2 = Protocol.getInstance(mContext).getJsonData(
 						NetworkConstant.sPortServe() + "Show_List?id=118434&size=1&page=1&area="
 								+ AppShareData.area);
-
-				String newsListString2 = Protocol
-						.getInstance(mContext)
-						.getJsonData(
-								ServersPort.getInstance().Show_List("118434",
-										1));
 
 				if (newsListString2 != null && !newsListString2.equals("")
 						&& !newsListString2.equals("[]")) {
@@ -2138,6 +2135,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 					mGridView4.setAdapter(new GridAdapter_Show(getContext(),
 							list_show, 268, 170).setType(type, ""));
+					LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
+					ll3.removeAllViews();
+					ll3.addView(view_show);
 
 				}
 
