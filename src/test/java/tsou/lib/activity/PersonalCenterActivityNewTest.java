@@ -1,0 +1,131 @@
+package tsou.lib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StandInServer;
+import tsou.Wait;
+import tsou.lib.R;
+import tsou.lib.base.AppShareData;
+import tsou.lib.bean.UserInfoBean;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterActivityNewTest {
+
+	@Before
+	public void logIn() throws Exception {
+		StandInServer.start();
+		AppShareData.userId = "1";
+		AppShareData.uBean = null;
+		AppShareData.userIcon = null;
+	}
+
+	private static String name(PersonalCenterActivityNew activity) {
+		return ((TextView) activity.findViewById(R.id.personal_id)).getText().toString();
+	}
+
+	private static Intent tap(PersonalCenterActivityNew activity, int button) {
+		activity.findViewById(button).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void showsTheUsersNameAndAvatarAndKeepsThem() {
+		ActivityController<PersonalCenterActivityNew> controller = Robolectric.buildActivity(
+				PersonalCenterActivityNew.class).setup();
+		PersonalCenterActivityNew activity = controller.get();
+		assertEquals("我的", ((TextView) activity.findViewById(R.id.main_title_view)).getText().toString());
+		assertEquals("张三", name(activity));
+		assertTrue(activity.findViewById(R.id.personal_icon).getBackground()
+				instanceof BitmapDrawable);
+		UserInfoBean user = AppShareData.uBean;
+		Bitmap icon = AppShareData.userIcon;
+		assertNotNull(icon);
+		// While cached, coming back fetches nothing, even from a server that is gone.
+		System.setProperty("tsou.server", "http://127.0.0.1:1/api/");
+		try {
+			controller.pause().stop().restart().start().resume();
+		} finally {
+			System.clearProperty("tsou.server");
+		}
+		assertSame(user, AppShareData.uBean);
+		assertSame(icon, AppShareData.userIcon);
+		assertEquals("张三", name(activity));
+	}
+
+	@Test
+	public void everyButtonOpensItsScreen() {
+		PersonalCenterActivityNew activity = Robolectric.setupActivity(
+				PersonalCenterActivityNew.class);
+		Object[][] buttons = { { R.id.btn_comment, MainCommentActivity.class },
+				{ R.id.btn_fav, MainCollectionActivity.class },
+				{ R.id.btn_order, MainOrderActivity.class },
+				{ R.id.btn_book, MainBookActivity.class },
+				{ R.id.btn_cart, MainShopcartActivity.class },
+				{ R.id.btn_password, EditPasswordActivity.class },
+				{ R.id.btn_mypage, EditUserInfoActivity.class } };
+		for (Object[] button : buttons) {
+			assertEquals(((Class<?>) button[1]).getName(),
+					tap(activity, (Integer) button[0]).getComponent().getClassName());
+		}
+		// Editing the profile drops the cache, so it is fetched again on return.
+		assertNull(AppShareData.uBean);
+		Intent luck = tap(activity, R.id.btn_luck);
+		assertEquals(WebViewShow.class.getName(), luck.getComponent().getClassName());
+		assertEquals("http://modules.appserver.example/Score/",
+				luck.getStringExtra("ExtraWebUrl"));
+		assertEquals("积分抽奖", luck.getStringExtra("ExtraTitle"));
+		Intent call = tap(activity, R.id.btn_call);
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:13000000000", call.getData().toString());
+	}
+
+	@Test
+	public void logoutClearsTheCacheAndOpensLogin() {
+		PersonalCenterActivityNew activity = Robolectric.setupActivity(
+				PersonalCenterActivityNew.class);
+		Intent intent = tap(activity, R.id.btn_logout);
+		assertEquals(LoadOrRegister.class.getName(), intent.getComponent().getClassName());
+		assertEquals("", AppShareData.userId);
+		assertNull(AppShareData.uBean);
+		assertNull(AppShareData.userIcon);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void anEditedNameShowsBackInTheCenter() {
+		AppShareData.userId = "2";
+		ActivityController<PersonalCenterActivityNew> center = Robolectric.buildActivity(
+				PersonalCenterActivityNew.class).setup();
+		assertEquals("李四", name(center.get()));
+		Intent intent = tap(center.get(), R.id.btn_mypage);
+		center.pause().stop();
+		final EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class,
+				intent).setup().get();
+		assertEquals("我的资料", ((TextView) edit.findViewById(R.id.main_title_view)).getText().toString());
+		((EditText) edit.findViewById(R.id.edit_realname)).setText("李老师");
+		edit.findViewById(R.id.save).performClick();
+		Wait.until(edit::isFinishing);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		center.restart().start().resume();
+		assertEquals("李老师", name(center.get()));
+	}
+}
