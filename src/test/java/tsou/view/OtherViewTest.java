@@ -197,5 +197,9 @@ public class OtherViewTest {
 		Intent intent = next();
 		assertEquals(MipcaActivityCapture.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.getBooleanExtra("ExtraHasBack", false));
+		MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class,
+				intent).setup().get();
+		assertEquals("扫一扫", ((TextView) scan.findViewById(R.id.main_title_view)).getText()
+				.toString());
 	}
 }
