@@ -201,8 +201,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 
 		try {
 
-			// These fields hold the most recently bound row. DetailInfo reads them when it runs,
-			// not when it is created.
+			// These fields hold the most recently bound row. DetailInfo takes them when it is
+			// created, so each row gets its own item's description.
 			txtDes = holder.textViewList1;
 			txtimg = holder.imageViewList;
 			iid = mData.get(position).getIid();
@@ -234,6 +234,9 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 	String newsListString;
 
 	public class DetailInfo extends AsyncTask<Void, Void, Void> {
+		TextView txtDes = NewsListAdapter.this.txtDes;
+		String iid = NewsListAdapter.this.iid;
+		String newsListString;
 
 		@SuppressLint("NewApi")
 		@Override

@@ -106,9 +106,11 @@ public class NewsListAdapterTest {
 		MainListActivity list = tsou.lib.activity.MainListActivityTest.open("News", "2",
 				"132361", "视频专栏");
 		ListView listView = (ListView) list.findViewById(tsou.lib.R.id.listView);
-		final View row = listView.getAdapter().getView(0, null, listView);
-		Wait.until(() -> text(row, R.id.news_item_des).equals("公开课视频：数学的正文内容。"));
-		assertEquals(View.GONE, row.findViewById(R.id.news_item_title).getVisibility());
+		// Both rows, bound one after the other, get their own item's content.
+		final View first = listView.getChildAt(0), second = listView.getChildAt(1);
+		Wait.until(() -> text(second, R.id.news_item_des).equals("公开课视频：语文的正文内容。"));
+		Wait.until(() -> text(first, R.id.news_item_des).equals("公开课视频：数学的正文内容。"));
+		assertEquals(View.GONE, first.findViewById(R.id.news_item_title).getVisibility());
 	}
 
 	@Test
