@@ -152,6 +152,8 @@ public class OtherViewTest {
 				&& !"汇川区教育新闻第1条".equals(title(grid(R.id.ll2, 0), 1)));
 		assertEquals("汇川区教育新闻第3条", title(grid(R.id.ll2, 0), 1));
 		assertEquals("汇川区培训课程5", title(grid(R.id.ll4, 0), 0));
+		assertEquals("汇川区培训课程5", ((TextView) grid(R.id.ll4, 0).getChildAt(0)
+				.findViewById(R.id.news_item_title)).getText());
 		GridView shows = grid(R.id.ll3, 0);
 		assertEquals("汇川区科技节", ((ShowBean) shows.getItemAtPosition(0)).getTitle());
 		assertEquals(" 汇川区体育馆",

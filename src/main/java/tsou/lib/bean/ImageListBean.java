@@ -1,8 +1,9 @@
 package tsou.lib.bean;
 
-import tsou.lib.base.TsouBean;
-
-public class ImageListBean extends TsouBean {
+/**
+ * A product or picture; the home lists products in news rows, so it is a NewsListBean too.
+ */
+public class ImageListBean extends NewsListBean {
 
 	private static final long serialVersionUID = 1L;
 
