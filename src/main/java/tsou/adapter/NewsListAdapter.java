@@ -231,7 +231,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 	XImageView txtimg;
 	String iid;
 	String logo;
-	String newsListString;
 
 	public class DetailInfo extends AsyncTask<Void, Void, Void> {
 		TextView txtDes = NewsListAdapter.this.txtDes;
@@ -242,7 +241,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// On AppException newsListString keeps whatever it held before.
+				// On AppException newsListString stays null, and the description keeps its text.
 				newsListString = Protocol.getInstance(mContext).getJsonData(NetworkConstant.sPortServe() + "News_Json?id=" + iid);
 			} catch (AppException e) {
 				e.printStackTrace();
