@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 import tsou.lib.bean.ADBean;
@@ -34,6 +35,21 @@ public class Async {
 	}
 
 	/**
+	 * Fetches a JSON list of the given element type; off the UI thread only. A failure leaves the
+	 * list null and its reason in msg.
+	 */
+	public <T> AsyncResult<T> loadList(String url, Type listType) {
+		AsyncResult<T> result = new AsyncResult<T>();
+		try {
+			result.list = new Gson().fromJson(Protocol.getInstance(mContext).getJsonData(url),
+					listType);
+		} catch (Exception e) {
+			result.msg = e.toString();
+		}
+		return result;
+	}
+
+	/**
 	 * Loads the ads of a channel (all of the app's with a null chid) into the layout, then tells
 	 * the listener on the UI thread; no ads is a FAIL.
 	 */
@@ -42,16 +58,9 @@ public class Async {
 		new AsyncTask<Void, Void, AsyncResult<ADBean>>() {
 			@Override
 			protected AsyncResult<ADBean> doInBackground(Void... params) {
-				AsyncResult<ADBean> result = new AsyncResult<ADBean>();
-				try {
-					String json = Protocol.getInstance(mContext).getJsonData(
-							"AD_List?id=" + (chid == null ? "" : chid));
-					result.list = new Gson().fromJson(json, new TypeToken<List<ADBean>>() {
-					}.getType());
-				} catch (Exception e) {
-					result.msg = e.toString();
-				}
-				return result;
+				return loadList("AD_List?id=" + (chid == null ? "" : chid),
+						new TypeToken<List<ADBean>>() {
+						}.getType());
 			}
 
 			@Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -18,7 +17,6 @@ import tsou.lib.bean.AsyncResult;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.common.Async;
 import tsou.lib.config.TsouConfig;
-import tsou.lib.protocol.Protocol;
 
 /**
  * A home view: initView builds it, then the app's channel list is loaded and handed to
@@ -57,16 +55,9 @@ public abstract class BaseView extends FrameLayout {
 	private class ChannelTask extends AsyncTask<Void, Void, AsyncResult<ChannelBean>> {
 		@Override
 		protected AsyncResult<ChannelBean> doInBackground(Void... params) {
-			AsyncResult<ChannelBean> result = new AsyncResult<ChannelBean>();
-			try {
-				String json = Protocol.getInstance(mContext).getJsonData(
-						"Channel_List?cid=" + TsouConfig.APP_CID);
-				result.list = new Gson().fromJson(json, new TypeToken<List<ChannelBean>>() {
-				}.getType());
-			} catch (Exception e) {
-				result.msg = e.toString();
-			}
-			return result;
+			return mCommonAsyncTask.loadList("Channel_List?cid=" + TsouConfig.APP_CID,
+					new TypeToken<List<ChannelBean>>() {
+					}.getType());
 		}
 
 		@Override
