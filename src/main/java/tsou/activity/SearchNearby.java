@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -236,12 +237,13 @@ public class SearchNearby extends TsouProtocolActivity implements
 						+ "&radius="
 						+ mRadius * 1000 + "&filter=sort_name:distance";
 
+				apiResult = new BaiduResultBean();
 				String BaiduAPIString = httpRequest(url);
-				// An empty body or "[]" leaves apiResult as it was.
+				// A failed request, an empty body or "[]" leaves apiResult without results, so
+				// onPostExecute takes its error path and the page is asked again next time.
 				if (BaiduAPIString != null && !BaiduAPIString.equals("")
 						&& !BaiduAPIString.equals("[]")) {
 					Gson gson = new Gson();
-					apiResult = new BaiduResultBean();
 					apiResult = gson.fromJson(BaiduAPIString,
 							BaiduResultBean.class);
 				}
@@ -256,14 +258,15 @@ public class SearchNearby extends TsouProtocolActivity implements
 			try {
 				shopBeans.addAll(apiResult.getResults());
 				// The adapter is attached only on the first result. Later pages go into the same
-				// shopBeans list it wraps.
+				// shopBeans list it wraps, and it is told that its data changed.
 				if (flag) {
 					listView.setAdapter(new ShopAdapter(mContext, shopBeans));
 					flag = false;
 					((LinearLayout) findViewById(R.id.llwait))
 							.setVisibility(GONE);
 				}
-				listView.refreshDrawableState();
+				((BaseAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter())
+						.notifyDataSetChanged();
 				listView.stopLoadMore();
 				// Paging stops once the loaded count reaches the reported total. With a total of
 				// 45, pages 0, 1 and 2 load 20, 40 and 45 rows.

@@ -46,23 +46,52 @@ public class SearchNearbyTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Taps 查看更多 at the list's end and waits until that load has ended. */
+	private static void loadMore(ListView list) {
+		final TextView more = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
+		more.performClick();
+		Wait.until(() -> "查看更多".contentEquals(more.getText()));
+	}
+
 	@Test
 	public void listsMatchingPlacesNearestFirstAndPagesToTheTotal() {
-		SearchNearby activity = search("中学", "5");
-		assertEquals("周边中学",
+		SearchNearby activity = search("教育培训", "5");
+		assertEquals("周边教育培训",
 				((TextView) activity.findViewById(R.id.text_main_title_news)).getText());
 		final ListView list = list(activity);
-		assertEquals(20, list.getCount() - list.getFooterViewsCount());
+		assertEquals(21, list.getCount());
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("遵义第1中学", text(first, R.id.shop_name));
 		assertEquals("0851-280001", text(first, R.id.shop_tel));
 		assertEquals("红花岗区学府路1号", text(first, R.id.shop_add));
 		assertEquals("150米", text(first, R.id.shop_dis));
-		assertEquals("1.05千米", text(list.getAdapter().getView(6, null, list), R.id.shop_dis));
-		list.getAdapter().getView(20, null, list).performClick();
-		Wait.until(() -> list.getFooterViewsCount() == 0);
-		assertEquals(24, list.getCount());
-		assertEquals("遵义第24中学", text(list.getAdapter().getView(23, null, list),
+		assertEquals("1.05千米", text(list.getAdapter().getView(10, null, list), R.id.shop_dis));
+		loadMore(list);
+		assertEquals(41, list.getCount());
+		assertEquals("遵义第19小学", text(list.getAdapter().getView(39, null, list),
+				R.id.shop_name));
+		loadMore(list);
+		assertEquals(0, list.getFooterViewsCount());
+		assertEquals(45, list.getCount());
+		assertEquals("遵义第24中学", text(list.getAdapter().getView(44, null, list),
+				R.id.shop_name));
+	}
+
+	@Test
+	public void aFailedLoadMoreIsToldAndAsksTheSamePageAgain() {
+		ListView list = list(search("教育培训", "5"));
+		String server = System.getProperty("tsou.baidu");
+		System.setProperty("tsou.baidu", "http://127.0.0.1:1/");
+		try {
+			loadMore(list);
+		} finally {
+			System.setProperty("tsou.baidu", server);
+		}
+		assertEquals("加载内容出现错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(21, list.getCount());
+		loadMore(list);
+		assertEquals(41, list.getCount());
+		assertEquals("遵义第12中学", text(list.getAdapter().getView(20, null, list),
 				R.id.shop_name));
 	}
 
