@@ -32,6 +32,10 @@ import java.util.Map;
  */
 public class StandInServer {
 
+	/** The types whose items the app lists and opens. */
+	private static final String[] TYPES = { "News", "Pro", "Show", "Blog", "Image", "Company",
+			"Share", "Cart", "Order", "Comment", "Collection", "Book" };
+
 	private static String sBase;
 
 	private final File mData;
@@ -134,6 +138,16 @@ public class StandInServer {
 		return mItems.get(type);
 	}
 
+	/** The item of the type whose iid is id, or null. */
+	private JsonObject item(String type, String id) throws IOException {
+		for (JsonElement e : items(type)) {
+			if (str(e.getAsJsonObject(), "iid").equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	private JsonObject user(String key, String value) {
 		for (JsonElement e : mUsers) {
 			if (str(e.getAsJsonObject(), key).equals(value)) {
@@ -149,18 +163,21 @@ public class StandInServer {
 			return list(items(call.substring(0, call.length() - 5)), q);
 		}
 		if (call.endsWith("_Json") && !call.equals("User_Json") && !call.equals("Weather_Json")) {
-			for (JsonElement e : items(call.substring(0, call.length() - 5))) {
-				JsonObject item = e.getAsJsonObject();
-				if (str(item, "iid").equals(id)) {
-					JsonObject content = new JsonObject();
-					content.addProperty("id", id);
-					content.addProperty("content", str(item, "content"));
-					content.addProperty("chid", str(item, "chid"));
-					content.addProperty("title", str(item, "title"));
-					return content.toString();
-				}
+			// The named type's items first, then every other type's: the app asks News_Json
+			// for an item of any type.
+			JsonObject item = item(call.substring(0, call.length() - 5), id);
+			for (int i = 0; item == null && i < TYPES.length; i++) {
+				item = item(TYPES[i], id);
 			}
-			throw new IOException("no item " + id);
+			if (item == null) {
+				throw new IOException("no item " + id);
+			}
+			JsonObject content = new JsonObject();
+			content.addProperty("id", id);
+			content.addProperty("content", str(item, "content"));
+			content.addProperty("chid", str(item, "chid"));
+			content.addProperty("title", str(item, "title"));
+			return content.toString();
 		}
 		JsonObject user = user("id", id);
 		switch (call) {
@@ -243,11 +260,9 @@ public class StandInServer {
 			return "0";
 		}
 		String title = infoid;
-		for (String type : new String[] { "News", "Pro", "Show", "Blog" }) {
-			for (JsonElement e : items(type)) {
-				if (str(e.getAsJsonObject(), "iid").equals(infoid)) {
-					title = str(e.getAsJsonObject(), "title");
-				}
+		for (String type : TYPES) {
+			if (item(type, infoid) != null) {
+				title = str(item(type, infoid), "title");
 			}
 		}
 		JsonObject booking = new JsonObject();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StandInServer;
 import tsou.Wait;
@@ -31,6 +32,7 @@ import tsou.activity.zunyijiaoyuwang.R;
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.ContentActivity;
 import tsou.lib.activity.MainListActivity;
+import tsou.lib.activity.MainListActivityTest;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouBean;
 import tsou.lib.bean.ImageListBean;
@@ -47,10 +49,14 @@ public class OtherViewTest {
 	@Before
 	public void openHome() throws Exception {
 		StandInServer.start();
-		AppShareData.area = "";
-		home = Robolectric.setupActivity(AppStart.class);
+		home = open();
+	}
+
+	private static AppStart open() {
+		final AppStart home = Robolectric.setupActivity(AppStart.class);
 		Wait.until(() -> ((LinearLayout) home.findViewById(R.id.ll1)).getChildCount() == 2
 				&& ((LinearLayout) home.findViewById(R.id.ll2)).getChildCount() == 1);
+		return home;
 	}
 
 	private GridView grid(int layout, int index) {
@@ -158,6 +164,43 @@ public class OtherViewTest {
 		assertEquals("汇川区科技节", ((ShowBean) shows.getItemAtPosition(0)).getTitle());
 		assertEquals(" 汇川区体育馆",
 				((TextView) shows.getChildAt(0).findViewById(R.id.item_master)).getText());
+	}
+
+	@Test
+	public void aProductInTheAreaListOpensItsContent() {
+		chooseArea(2);
+		Wait.until(() -> ((LinearLayout) home.findViewById(R.id.ll4)).getChildCount() == 1);
+		grid(R.id.ll4, 0).getChildAt(0).performClick();
+		ContentActivity content = Robolectric.buildActivity(ContentActivity.class, next())
+				.setup().get();
+		final TextView text = (TextView) content.findViewById(R.id.content_text);
+		Wait.until(() -> text.length() > 0 || ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("课程5的介绍。", text.getText().toString());
+	}
+
+	@Test
+	public void theShowCellListsTheShows() {
+		GridView second = grid(R.id.ll1, 1);
+		assertEquals("展会活动", title(second, 2));
+		second.getChildAt(2).performClick();
+		ListView list = (ListView) MainListActivityTest.open(MainListActivity.class, next())
+				.findViewById(R.id.listView);
+		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("遵义教育装备展", ((TextView) row.findViewById(R.id.news_item_title))
+				.getText());
+		assertEquals("2026-11-20 09:00:00",
+				((TextView) row.findViewById(R.id.news_item_time)).getText());
+	}
+
+	@Test
+	public void aNewHomeStartsAtAllAreas() {
+		chooseArea(1);
+		AppStart again = open();
+		assertEquals("全部", ((TextView) again.findViewById(R.id.city_text)).getText()
+				.toString());
+		GridView news = (GridView) again.findViewById(R.id.ll2).findViewById(R.id.gv_normal);
+		assertEquals("汇川区教育新闻第1条", title(news, 0));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package tsou.lib.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import tsou.lib.base.AppShareData;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.util.TabManager;
 import tsou.view.OtherView;
@@ -19,6 +20,8 @@ public class AppStart extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TabManager.instance().init(this);
+		// A new home starts at all areas, as its area bar says.
+		AppShareData.area = "";
 		setContentView(new OtherView(this));
 	}
 }
