@@ -73,6 +73,9 @@ public class LoadOrRegister extends TsouProtocolActivity implements View.OnClick
 			}
 			AppShareData.userId = uid;
 			AppShareData.passWord = pass;
+			// The previous user's cached profile goes, so the centers fetch this user's.
+			AppShareData.uBean = null;
+			AppShareData.userIcon = null;
 			int task = getIntent().getIntExtra("Extra", 0);
 			if (task == TASK_CHANGE_MAIN_TAB_BY_CLASS) {
 				TabManager tm = TabManager.instance();

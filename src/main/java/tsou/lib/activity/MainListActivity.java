@@ -47,7 +47,8 @@ public class MainListActivity extends TsouProtocolActivity {
 		mTypeID = mTypeID == null ? TypeConstant.ID_0 : mTypeID;
 		mChid = getIntent().getStringExtra("ExtraChid");
 		mChid = mChid == null ? "" : mChid;
-		mMainTitleView.setText(getIntent().getStringExtra("ExtraTitle"));
+		String title = getIntent().getStringExtra("ExtraTitle");
+		mMainTitleView.setText(title == null ? getDefaultTitle() : title);
 
 		mAdapter = TypeConstant.BLOG.equals(mType) ? new BlogAdapter(this)
 				: new NewsListAdapter(this);
@@ -76,6 +77,11 @@ public class MainListActivity extends TsouProtocolActivity {
 	/** The type listed; the user's own lists fix theirs. */
 	protected String getListType() {
 		return getIntent().getStringExtra("ExtraType");
+	}
+
+	/** The title shown when no ExtraTitle comes; the user's own lists give theirs. */
+	protected String getDefaultTitle() {
+		return null;
 	}
 
 	private class ListTask extends AsyncTask<Void, Void, List> {

@@ -9,4 +9,9 @@ public class MainOrderActivity extends MainListActivity {
 	protected String getListType() {
 		return "Order";
 	}
+
+	@Override
+	protected String getDefaultTitle() {
+		return "我的订单";
+	}
 }

@@ -9,4 +9,9 @@ public class MainShopcartActivity extends MainListActivity {
 	protected String getListType() {
 		return "Cart";
 	}
+
+	@Override
+	protected String getDefaultTitle() {
+		return "购物车";
+	}
 }

@@ -58,6 +58,22 @@ public class AccountScreensTest {
 				.getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private static String centerName() {
+		return ((TextView) Robolectric.setupActivity(PersonalCenterActivityNew.class)
+				.findViewById(R.id.personal_id)).getText().toString();
+	}
+
+	@Test
+	public void aLoginAfterALogoutShowsTheNewUsersProfile() {
+		// Another test may have renamed lisi, who is only known to be a 李 here.
+		login(new Intent(), "lisi", "654321");
+		assertTrue(centerName().startsWith("李"));
+		Robolectric.setupActivity(PersonalCenterActivity.class).findViewById(R.id.my_logout)
+				.performClick();
+		login(new Intent(), "zhangsan", "123456");
+		assertEquals("张三", centerName());
+	}
+
 	@Test
 	public void aRefusedOrEmptyLoginIsTold() {
 		LoadOrRegister activity = login(new Intent(), "zhangsan", "wrong");

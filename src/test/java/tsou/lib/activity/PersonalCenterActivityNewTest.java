@@ -86,6 +86,9 @@ public class PersonalCenterActivityNewTest {
 			assertEquals(((Class<?>) button[1]).getName(),
 					tap(activity, (Integer) button[0]).getComponent().getClassName());
 		}
+		assertEquals("购物车", ((TextView) Robolectric.buildActivity(MainShopcartActivity.class,
+				tap(activity, R.id.btn_cart)).setup().get().findViewById(R.id.main_title_view))
+				.getText().toString());
 		// Editing the profile drops the cache, so it is fetched again on return.
 		assertNull(AppShareData.uBean);
 		Intent luck = tap(activity, R.id.btn_luck);
