@@ -148,6 +148,17 @@ public class StandInServer {
 		return null;
 	}
 
+	/** The item of any type whose iid is id, or null. */
+	private JsonObject anyItem(String id) throws IOException {
+		for (String type : TYPES) {
+			JsonObject item = item(type, id);
+			if (item != null) {
+				return item;
+			}
+		}
+		return null;
+	}
+
 	private JsonObject user(String key, String value) {
 		for (JsonElement e : mUsers) {
 			if (str(e.getAsJsonObject(), key).equals(value)) {
@@ -166,9 +177,7 @@ public class StandInServer {
 			// The named type's items first, then every other type's: the app asks News_Json
 			// for an item of any type.
 			JsonObject item = item(call.substring(0, call.length() - 5), id);
-			for (int i = 0; item == null && i < TYPES.length; i++) {
-				item = item(TYPES[i], id);
-			}
+			item = item == null ? anyItem(id) : item;
 			if (item == null) {
 				throw new IOException("no item " + id);
 			}
@@ -259,12 +268,8 @@ public class StandInServer {
 				|| infoid.isEmpty()) {
 			return "0";
 		}
-		String title = infoid;
-		for (String type : TYPES) {
-			if (item(type, infoid) != null) {
-				title = str(item(type, infoid), "title");
-			}
-		}
+		JsonObject item = anyItem(infoid);
+		String title = item == null ? infoid : str(item, "title");
 		JsonObject booking = new JsonObject();
 		booking.addProperty("iid", "b" + mNextBooking++);
 		booking.addProperty("chid", param(q, "book.chid"));
