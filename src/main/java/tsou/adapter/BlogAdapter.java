@@ -139,7 +139,8 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 	public View getViewOther(int position, View convertView, ViewGroup parent) {
 		mData.get(position).getChid();
 		HolderView1 holder;
-		if (convertView == null) {
+		// A row of the news layout carries another holder, so it is not reused here.
+		if (convertView == null || !(convertView.getTag() instanceof HolderView1)) {
 			holder = new HolderView1();
 			convertView = View.inflate(mContext, R.layout.blog_list_item, null);
 			holder.llContent = (RelativeLayout) convertView
@@ -182,8 +183,8 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			if (!TextUtils.isEmpty(mData.get(position).getContent())) {
 				news_item_des.setSingleLine(false);
 				news_item_des.setMaxLines(1);
-				// Ideographic and ASCII spaces are stripped before the text is appended.
-				news_item_des.append(mData.get(position).getContent()
+				// Ideographic and ASCII spaces are stripped before the text is set.
+				news_item_des.setText(mData.get(position).getContent()
 						.replace("　", "").replace(" ", ""));
 				news_item_des.setVisibility(View.VISIBLE);
 			}
@@ -199,6 +200,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 		mData.size();
 		// Cleared because the text below is appended rather than set.
 		holder.date.setText("");
+		holder.title.setText("");
 		if (!TextUtils.isEmpty(mData.get(position).getTitle())) {
 			holder.title.setText(mData.get(position).getTitle());
 		}
@@ -237,7 +239,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			TextView des;
 		}
 		HolderView holder;
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag() instanceof HolderView)) {
 			holder = new HolderView();
 			convertView = View.inflate(mContext, R.layout.news_list_new, null);
 			holder.rlContent = (RelativeLayout) convertView
@@ -298,7 +300,8 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 		holder.des.setText(mData.get(position).getContent()
 				.replace(" ", "").replace("　", ""));
 		// These channels get a fixed icon and the clock marker instead of their logo. Other rows
-		// load the logo, or collapse the image width to 0 for "0.gif".
+		// load the logo, or collapse the image width to 0 for "0.gif" or no logo.
+		holder.img_arrow.setVisibility(View.GONE);
 		if (HelpClass.isEqual(child, "131339", "131340", "131341", "131342")) {
 			holder.img_arrow.setVisibility(View.VISIBLE);
 			holder.imageView
@@ -307,8 +310,8 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			holder.img_arrow.setVisibility(View.VISIBLE);
 			holder.imageView
 					.setImageResource(tsou.lib.R.drawable.special_icon2);
-		} else if (!mData.get(position).getLogo().equals("0.gif")
-				&& !mData.get(position).getLogo().equals(null)) {
+		} else if (mData.get(position).getLogo() != null
+				&& !mData.get(position).getLogo().equals("0.gif")) {
 			holder.imageView.setImageURL(mData.get(position).getLogo());
 			setParams(holder.imageView, width, height);
 		} else {

@@ -78,4 +78,16 @@ public class BlogAdapterTest {
 		assertEquals("2026-11-06 20:15:00", text(adapter.getView(2, null, parent),
 				R.id.news_item_time));
 	}
+
+	@Test
+	public void recycledRowsTakeTheirOwnLayoutAndText() {
+		BlogAdapter adapter = adapter("0", "["
+				+ "{chid:'132385',title:'a',content:'x',regtime:'2026-11-06 20:15:00.0',logo:'b1.png'},"
+				+ "{chid:'',title:'b',content:'第一',regtime:'2026-11-06 20:15:00.0',logo:'0.gif'},"
+				+ "{chid:'',title:'c',content:'第二',regtime:'2026-11-06 20:15:00.0',logo:'0.gif'}]");
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals(R.id.llContent, row.getId());
+		assertEquals("第二", text(adapter.getView(2, row, parent), R.id.news_item_des));
+		assertEquals("x", text(adapter.getView(0, row, parent), R.id.news_item_des));
+	}
 }
