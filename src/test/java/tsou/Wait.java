@@ -3,8 +3,11 @@ package tsou;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while background loads answer. */
@@ -30,5 +33,13 @@ public class Wait {
 				throw new RuntimeException(e);
 			}
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Waits for the AsyncTasks started so far, which run one at a time, and for what they post. */
+	public static void forTasks() throws Exception {
+		FutureTask<Void> done = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		done.get(60, TimeUnit.SECONDS);
+		idleFor(20);
 	}
 }

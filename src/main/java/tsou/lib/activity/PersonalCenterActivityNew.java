@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -248,55 +249,81 @@ public class PersonalCenterActivityNew extends TsouProtocolActivity
 
   @SuppressLint("NewApi")
   private void getUserLogo(final String uid) {
-    // An empty or "[]" response leaves uBean null and the name unchanged, so the next call tries
-    // again. AppException is only logged.
-    if (AppShareData.uBean == null) {
-      try {
-        String strData = Protocol.getInstance(this)
-            .getJsonData(mServersPort.User_Json(uid));
-        if (!strData.isEmpty() && !strData.equals("[]")) {
-          Type type = new TypeToken<UserInfoBean>() {
-          }.getType();
-          Gson mGson = new Gson();
-          AppShareData.uBean = mGson.fromJson(strData, type);
+    // The requests run in the background, one call after another; the views are set on the UI
+    // thread.
+    new AsyncTask<Void, Void, Void>() {
+      @Override
+      protected Void doInBackground(Void... params) {
+        // An empty or "[]" response leaves uBean null and the name unchanged, so the next call
+        // tries again. AppException is only logged.
+        if (AppShareData.uBean == null) {
+          try {
+            String strData = Protocol.getInstance(PersonalCenterActivityNew.this)
+                .getJsonData(mServersPort.User_Json(uid));
+            if (!strData.isEmpty() && !strData.equals("[]")) {
+              Type type = new TypeToken<UserInfoBean>() {
+              }.getType();
+              Gson mGson = new Gson();
+              AppShareData.uBean = mGson.fromJson(strData, type);
 
-          personal_id.setText(AppShareData.uBean.getRealname());
+              showName(AppShareData.uBean);
+            }
+          } catch (AppException e) {
+            e.printStackTrace();
+          }
+        } else {
+          showName(AppShareData.uBean);
         }
-      } catch (AppException e) {
-        e.printStackTrace();
-      }
-    } else {
-      personal_id.setText(AppShareData.uBean.getRealname());
-    }
-    // A null or empty image response stores a null bitmap, so the next call refetches. Bad Base64
-    // throws IllegalArgumentException, which is caught below. decodeByteArray returns null for
-    // undecodable bytes.
-    if (AppShareData.userIcon == null) {
-      Bitmap bitmap = null;
-      try {
-        String url_head = NetworkConstant.sPortServe() + "User_Logo?id=";
-        String img = Protocol.getInstance(this).getHttpGep(url_head + uid);
-        if (img != null && !img.equals("")) {
-          byte[] bitmapArray;
-          bitmapArray = Base64.decode(img, Base64.DEFAULT);
-          bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
-              bitmapArray.length);
+        // A null or empty image response stores a null bitmap, so the next call refetches. Bad
+        // Base64 throws IllegalArgumentException, which is caught below. decodeByteArray returns
+        // null for undecodable bytes.
+        if (AppShareData.userIcon == null) {
+          Bitmap bitmap = null;
+          try {
+            String url_head = NetworkConstant.sPortServe() + "User_Logo?id=";
+            String img = Protocol.getInstance(PersonalCenterActivityNew.this).getHttpGep(url_head + uid);
+            if (img != null && !img.equals("")) {
+              byte[] bitmapArray;
+              bitmapArray = Base64.decode(img, Base64.DEFAULT);
+              bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
+                  bitmapArray.length);
+            }
+            AppShareData.userIcon = bitmap;
+
+            showIcon(bitmap);
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        } else {
+          showIcon(AppShareData.userIcon);
         }
-        AppShareData.userIcon = bitmap;
-
-        // setBackground needs API 16, which is why this method carries the NewApi suppression.
-        personal_icon.setBackground(new BitmapDrawable(bitmap));
-      } catch (Exception e) {
-        e.printStackTrace();
+        return null;
       }
-    } else {
-      try {
-        personal_icon.setBackground(new BitmapDrawable(AppShareData.userIcon));
-      } catch (Exception e) {
-        e.printStackTrace();
-      }
-    }
+    }.execute();
+  }
 
+  private void showName(final UserInfoBean user) {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        personal_id.setText(user.getRealname());
+      }
+    });
+  }
+
+  // setBackground needs API 16, which is why this method carries the NewApi suppression.
+  @SuppressLint("NewApi")
+  private void showIcon(final Bitmap bitmap) {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          personal_icon.setBackground(new BitmapDrawable(bitmap));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    });
   }
 
 }

@@ -58,13 +58,14 @@ public class AccountScreensTest {
 				.getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static String centerName() {
-		return ((TextView) Robolectric.setupActivity(PersonalCenterActivityNew.class)
-				.findViewById(R.id.personal_id)).getText().toString();
+	private static String centerName() throws Exception {
+		PersonalCenterActivityNew center = Robolectric.setupActivity(PersonalCenterActivityNew.class);
+		Wait.forTasks();
+		return ((TextView) center.findViewById(R.id.personal_id)).getText().toString();
 	}
 
 	@Test
-	public void aLoginAfterALogoutShowsTheNewUsersProfile() {
+	public void aLoginAfterALogoutShowsTheNewUsersProfile() throws Exception {
 		// Another test may have renamed lisi, who is only known to be a 李 here.
 		login(new Intent(), "lisi", "654321");
 		assertTrue(centerName().startsWith("李"));

@@ -13,6 +13,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +50,17 @@ public class PersonalCenterActivityNewTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	@Test
-	public void showsTheUsersNameAndAvatarAndKeepsThem() {
+	/** Opens the center and waits for its profile requests. */
+	private static ActivityController<PersonalCenterActivityNew> open() throws Exception {
 		ActivityController<PersonalCenterActivityNew> controller = Robolectric.buildActivity(
 				PersonalCenterActivityNew.class).setup();
+		Wait.forTasks();
+		return controller;
+	}
+
+	@Test
+	public void showsTheUsersNameAndAvatarAndKeepsThem() throws Exception {
+		ActivityController<PersonalCenterActivityNew> controller = open();
 		PersonalCenterActivityNew activity = controller.get();
 		assertEquals("我的", ((TextView) activity.findViewById(R.id.main_title_view)).getText().toString());
 		assertEquals("张三", name(activity));
@@ -63,6 +73,7 @@ public class PersonalCenterActivityNewTest {
 		System.setProperty("tsou.server", "http://127.0.0.1:1/api/");
 		try {
 			controller.pause().stop().restart().start().resume();
+			Wait.forTasks();
 		} finally {
 			System.clearProperty("tsou.server");
 		}
@@ -72,9 +83,8 @@ public class PersonalCenterActivityNewTest {
 	}
 
 	@Test
-	public void everyButtonOpensItsScreen() {
-		PersonalCenterActivityNew activity = Robolectric.setupActivity(
-				PersonalCenterActivityNew.class);
+	public void everyButtonOpensItsScreen() throws Exception {
+		PersonalCenterActivityNew activity = open().get();
 		Object[][] buttons = { { R.id.btn_comment, MainCommentActivity.class },
 				{ R.id.btn_fav, MainCollectionActivity.class },
 				{ R.id.btn_order, MainOrderActivity.class },
@@ -102,9 +112,8 @@ public class PersonalCenterActivityNewTest {
 	}
 
 	@Test
-	public void logoutClearsTheCacheAndOpensLogin() {
-		PersonalCenterActivityNew activity = Robolectric.setupActivity(
-				PersonalCenterActivityNew.class);
+	public void logoutClearsTheCacheAndOpensLogin() throws Exception {
+		PersonalCenterActivityNew activity = open().get();
 		Intent intent = tap(activity, R.id.btn_logout);
 		assertEquals(LoadOrRegister.class.getName(), intent.getComponent().getClassName());
 		assertEquals("", AppShareData.userId);
@@ -114,10 +123,9 @@ public class PersonalCenterActivityNewTest {
 	}
 
 	@Test
-	public void anEditedNameShowsBackInTheCenter() {
+	public void anEditedNameShowsBackInTheCenter() throws Exception {
 		AppShareData.userId = "2";
-		ActivityController<PersonalCenterActivityNew> center = Robolectric.buildActivity(
-				PersonalCenterActivityNew.class).setup();
+		ActivityController<PersonalCenterActivityNew> center = open();
 		assertEquals("李四", name(center.get()));
 		Intent intent = tap(center.get(), R.id.btn_mypage);
 		center.pause().stop();
@@ -129,6 +137,21 @@ public class PersonalCenterActivityNewTest {
 		Wait.until(edit::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		center.restart().start().resume();
+		Wait.forTasks();
 		assertEquals("李老师", name(center.get()));
+	}
+
+	@Test
+	public void theCenterOpensWhileTheServerIsSlowToAnswer() throws Exception {
+		// A server that takes the connection and never answers.
+		try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+			System.setProperty("tsou.server", "http://127.0.0.1:" + silent.getLocalPort() + "/api/");
+			long start = System.currentTimeMillis();
+			Robolectric.buildActivity(PersonalCenterActivityNew.class).setup();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		} finally {
+			StandInServer.start();
+		}
+		Wait.forTasks();
 	}
 }
