@@ -274,7 +274,8 @@ public class StandInServer {
 		booking.addProperty("iid", "b" + mNextBooking++);
 		booking.addProperty("chid", param(q, "book.chid"));
 		booking.addProperty("title", title);
-		booking.addProperty("des", param(q, "book.realname") + " " + param(q, "book.tel"));
+		booking.addProperty("des", (param(q, "book.realname") + " " + param(q, "book.tel") + " "
+				+ param(q, "book.time") + " " + param(q, "book.other")).trim());
 		booking.addProperty("content", title);
 		booking.addProperty("regtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date()) + ".0");

@@ -165,6 +165,7 @@ public class SpecialBookActivity extends TsouProtocolActivity implements
 			try {
 				String url = "BookOrder_Insert?book.realname=" + name
 						+ "&book.tel=" + tel + "&book.infoid=" + infoid
+						+ "&book.time=" + time + "&book.other=" + other
 						+ "&cid=" + TsouConfig.APP_CID + "&uid="
 						+ AppShareData.userId + "&book.chid=" + chid;
 				result = Protocol.getInstance(mContext).getJsonData(url);

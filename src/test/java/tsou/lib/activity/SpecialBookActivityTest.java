@@ -26,6 +26,7 @@ import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouBean;
 import tsou.lib.bean.ContentBean;
+import tsou.lib.bean.NewsListBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialBookActivityTest {
@@ -120,12 +121,18 @@ public class SpecialBookActivityTest {
 	public void aBookingIsSentAndListedForItsUser() {
 		AppShareData.userId = "2";
 		final SpecialBookActivity activity = book("Pro", "p3");
+		((EditText) activity.findViewById(R.id.edit_time)).setText("2027-01-05");
+		((EditText) activity.findViewById(R.id.edit_other)).setText("周六上午");
 		fill(activity, "王老师", "13800000000");
 		Wait.until(activity::isFinishing);
 		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
 		MainBookActivity books = MainListActivityTest.open(MainBookActivity.class, new Intent());
 		ListView list = (ListView) books.findViewById(R.id.listView);
+		// The toast of the booking is still the latest, so the list is waited for here.
+		Wait.until(() -> list.getCount() > 0);
 		assertEquals("钢琴启蒙课程", ((TsouBean) list.getItemAtPosition(0)).getTitle());
+		assertEquals("王老师 13800000000 2027-01-05 周六上午",
+				((NewsListBean) list.getItemAtPosition(0)).getDes());
 		AppShareData.userId = "1";
 		books = MainListActivityTest.open(MainBookActivity.class, new Intent());
 		Wait.idleFor(300);
