@@ -126,6 +126,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		holder.des.setText(mData.get(position).getDes());
 
 		// 设置下方小三角
+		holder.img_arrow.setVisibility(View.GONE);
 		if (HelpClass.isEqual(child, "131339", "131340", "131341", "131342")) {
 			holder.img_arrow.setVisibility(View.VISIBLE);
 			holder.imageView.setImageResource(tsou.lib.R.drawable.special_icon1);
@@ -241,7 +242,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// On AppException newsListString stays null, and the description keeps its text.
+				// On AppException newsListString stays null, and the description is emptied.
 				newsListString = Protocol.getInstance(mContext).getJsonData(NetworkConstant.sPortServe() + "News_Json?id=" + iid);
 			} catch (AppException e) {
 				e.printStackTrace();
@@ -256,12 +257,14 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 				Pattern p = Pattern.compile("(?<=\"content\":\").*?(?=\",\")");
 				Matcher m = p.matcher(newsListString);
 				// If nothing matches, group() throws IllegalStateException and the description
-				// keeps its previous text. A null response throws earlier, in matcher.
+				// is emptied, so a recycled row shows no other row's text. A null response throws
+				// earlier, in matcher.
 				m.find();
 				// Turns the JSON escape sequence \r\n, kept literally in the text, into a real
 				// line break.
 				txtDes.setText(m.group().replace("\\r\\n", "\r\n"));
 			} catch (Exception e) {
+				txtDes.setText("");
 				e.printStackTrace();
 			}
 

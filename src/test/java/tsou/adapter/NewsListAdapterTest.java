@@ -114,14 +114,14 @@ public class NewsListAdapterTest {
 	}
 
 	@Test
-	public void aFailedDetailRequestLeavesTheDescription() {
+	public void aFailedDetailRequestEmptiesTheDescription() {
 		NewsListAdapter adapter = adapter("News", "2", "[{iid:'n24',logo:'v1.png'},"
 				+ "{iid:'none',logo:'v2.png'}]");
 		final View row = adapter.getView(0, null, parent);
 		Wait.until(() -> text(row, R.id.news_item_des).equals("期末考试安排的通知的正文内容。"));
 		adapter.getView(1, row, parent);
 		Wait.idleFor(500);
-		assertEquals("期末考试安排的通知的正文内容。", text(row, R.id.news_item_des));
+		assertEquals("", text(row, R.id.news_item_des));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
