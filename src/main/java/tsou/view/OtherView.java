@@ -1391,13 +1391,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				if (newsListString2 != null && !newsListString2.equals("")
 						&& !newsListString2.equals("[]")) {
 
-					Type listType = new TypeToken<ArrayList<NewsListBean>>() {
+					Type listType = new TypeToken<ArrayList<BlogBean>>() {
 					}.getType();
 
 					Gson gson = new Gson();
 
-					list_news.clear();
-					list_news.addAll(gson.fromJson(newsListString2, listType));
+					list_blog.clear();
+					list_blog.addAll(gson.fromJson(newsListString2, listType));
 				}
 
 			} catch (AppException e) {
