@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 			public void onLoadMore() {
 				// Stops a second page request from starting while one is still marked as loading.
 				if (!isLoading) {
+					isLoading = true;
 					new getResult().execute();
 				}
 			}
@@ -200,7 +202,13 @@ public class SearchNearby extends TsouProtocolActivity implements
 		if (resp.getStatusLine().getStatusCode() == 200) {
 			returnStr.append(EntityUtils.toString(resp.getEntity(), "UTF-8"));
 		} else {
-			Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+			// This runs on the task's background thread, so the toast is shown on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 		return returnStr.toString();
 	}
@@ -225,9 +233,9 @@ public class SearchNearby extends TsouProtocolActivity implements
 			isLoading = true;
 			try {
 				// page_num is zero-based and comes from mPageNum. Radius is in metres, so a
-				// Distance of 3 sends 3000.
+				// Distance of 3 sends 3000. The keyword is sent percent-encoded.
 				String url = NetworkConstant.sBaiduServe() + "place/v2/search?ak=YOUR_BAIDU_AK&output=json&query="
-						+ mKeyword
+						+ URLEncoder.encode(mKeyword, "UTF-8")
 						+ "&page_size=20&page_num="
 						+ mPageNum
 						+ "&scope=2&location="
