@@ -247,7 +247,6 @@ public class PersonalCenterActivityNew extends TsouProtocolActivity
     getUserLogo(AppShareData.userId);
   }
 
-  @SuppressLint("NewApi")
   private void getUserLogo(final String uid) {
     // The requests run in the background, one call after another; the views are set on the UI
     // thread.
