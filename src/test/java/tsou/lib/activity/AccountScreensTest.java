@@ -59,9 +59,7 @@ public class AccountScreensTest {
 	}
 
 	private static String centerName() throws Exception {
-		PersonalCenterActivityNew center = Robolectric.setupActivity(PersonalCenterActivityNew.class);
-		Wait.forTasks();
-		return ((TextView) center.findViewById(R.id.personal_id)).getText().toString();
+		return PersonalCenterActivityNewTest.name(PersonalCenterActivityNewTest.open().get());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class PersonalCenterActivityNewTest {
 		AppShareData.userIcon = null;
 	}
 
-	private static String name(PersonalCenterActivityNew activity) {
+	static String name(PersonalCenterActivityNew activity) {
 		return ((TextView) activity.findViewById(R.id.personal_id)).getText().toString();
 	}
 
@@ -51,7 +51,7 @@ public class PersonalCenterActivityNewTest {
 	}
 
 	/** Opens the center and waits for its profile requests. */
-	private static ActivityController<PersonalCenterActivityNew> open() throws Exception {
+	static ActivityController<PersonalCenterActivityNew> open() throws Exception {
 		ActivityController<PersonalCenterActivityNew> controller = Robolectric.buildActivity(
 				PersonalCenterActivityNew.class).setup();
 		Wait.forTasks();
