@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,7 +51,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 	String mLng = "";
 	int mRadius = 1;
 	boolean isLoading = false;
-	boolean flag = true;
+	boolean isFirstResult = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +71,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 		apiResult = new BaiduResultBean();
 		// The task starts before listView is assigned. onPostExecute runs on the UI thread only
 		// after onCreate returns, so listView is set by the time it is used.
-		new getResult().execute();
+		new GetResult().execute();
 		listView = (XListView) findViewById(tsou.lib.R.id.listView);
 		listView.setDivider(null);
 		listView.setPullLoadEnable(true);
@@ -82,7 +81,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 				// Stops a second page request from starting while one is still marked as loading.
 				if (!isLoading) {
 					isLoading = true;
-					new getResult().execute();
+					new GetResult().execute();
 				}
 			}
 		});
@@ -103,16 +102,16 @@ public class SearchNearby extends TsouProtocolActivity implements
 	private class ShopAdapter extends BaseAdapter {
 
 		private Context mContext;
-		private List<Result> getItem;
+		private List<Result> mShops;
 
-		public ShopAdapter(Context context, List<Result> getItem) {
+		public ShopAdapter(Context context, List<Result> shops) {
 			this.mContext = context;
-			this.getItem = getItem;
+			this.mShops = shops;
 		}
 
 		@Override
 		public int getCount() {
-			return getItem.size();
+			return mShops.size();
 		}
 
 		@Override
@@ -173,9 +172,8 @@ public class SearchNearby extends TsouProtocolActivity implements
 							.getDistance() + "米");
 				} else {
 					holder.shop_dis.setText(new DecimalFormat("#.00")
-							.format(Float.parseFloat(getItem(position)
-									.getDetailInfo().getDistance() + "")
-									/ (float) 1000) + "千米");
+							.format(getItem(position).getDetailInfo()
+									.getDistance() / 1000f) + "千米");
 				}
 			} catch (Exception e) {
 
@@ -215,8 +213,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.main_left_img:
 			finish();
 			break;
@@ -227,7 +224,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 
 	// Fetches one page into apiResult, appends it to shopBeans and advances mPageNum while more
 	// results remain.
-	public class getResult extends AsyncTask<Void, Void, Void> {
+	public class GetResult extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			isLoading = true;
@@ -246,13 +243,13 @@ public class SearchNearby extends TsouProtocolActivity implements
 						+ mRadius * 1000 + "&filter=sort_name:distance";
 
 				apiResult = new BaiduResultBean();
-				String BaiduAPIString = httpRequest(url);
+				String baiduApiString = httpRequest(url);
 				// A failed request, an empty body or "[]" leaves apiResult without results, so
 				// onPostExecute takes its error path and the page is asked again next time.
-				if (BaiduAPIString != null && !BaiduAPIString.equals("")
-						&& !BaiduAPIString.equals("[]")) {
+				if (baiduApiString != null && !baiduApiString.equals("")
+						&& !baiduApiString.equals("[]")) {
 					Gson gson = new Gson();
-					apiResult = gson.fromJson(BaiduAPIString,
+					apiResult = gson.fromJson(baiduApiString,
 							BaiduResultBean.class);
 				}
 			} catch (Exception e) {
@@ -267,11 +264,10 @@ public class SearchNearby extends TsouProtocolActivity implements
 				shopBeans.addAll(apiResult.getResults());
 				// The adapter is attached only on the first result. Later pages go into the same
 				// shopBeans list it wraps, and it is told that its data changed.
-				if (flag) {
+				if (isFirstResult) {
 					listView.setAdapter(new ShopAdapter(mContext, shopBeans));
-					flag = false;
-					((LinearLayout) findViewById(R.id.llwait))
-							.setVisibility(GONE);
+					isFirstResult = false;
+					findViewById(R.id.llwait).setVisibility(GONE);
 				}
 				((BaseAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter())
 						.notifyDataSetChanged();
@@ -287,7 +283,7 @@ public class SearchNearby extends TsouProtocolActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(mContext, "加载内容出现错误", Toast.LENGTH_SHORT).show();
-				((LinearLayout) findViewById(R.id.llwait)).setVisibility(GONE);
+				findViewById(R.id.llwait).setVisibility(GONE);
 				listView.stopLoadMore();
 			}
 			// Cleared on both the success and failure paths so the next load-more can run.
