@@ -137,7 +137,6 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 	}
 
 	public View getViewOther(int position, View convertView, ViewGroup parent) {
-		mData.get(position).getChid();
 		HolderView1 holder;
 		// A row of the news layout carries another holder, so it is not reused here.
 		if (convertView == null || !(convertView.getTag() instanceof HolderView1)) {
@@ -160,9 +159,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 			convertView.setTag(holder);
 			UIResize.setRelativeResizeUINew3(holder.imageViewBg, 0, 0);
 			holder.imageViewBg.setVisibility(View.GONE);
-			ImageView line = (ImageView) convertView
-					.findViewById(R.id.img_arrow);
-			line.setVisibility(View.GONE);
+			holder.img_arrow.setVisibility(View.GONE);
 		} else {
 			holder = (HolderView1) convertView.getTag();
 		}
@@ -176,7 +173,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 		news_item_des.setVisibility(View.GONE);
 		String childId = mData.get(position).getChid();
 		// Runs only for items with an empty channel ID.
-		if (childId.equals("") || childId.equals("")) {
+		if (childId.equals("")) {
 			img_width = 120;
 			holder.title.setMaxLines(1);
 			holder.title.setEllipsize(TextUtils.TruncateAt.END);
@@ -197,7 +194,6 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 					.getLogo());
 			setParams(holder.imageView, img_width, img_width);
 		}
-		mData.size();
 		// Cleared because the text below is appended rather than set.
 		holder.date.setText("");
 		holder.title.setText("");
