@@ -205,14 +205,14 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			// These fields hold the most recently bound row. DetailInfo takes them when it is
 			// created, so each row gets its own item's description.
 			txtDes = holder.textViewList1;
-			txtimg = holder.imageViewList;
+			imgLogo = holder.imageViewList;
 			iid = mData.get(position).getIid();
 			logo = mData.get(position).getLogo();
 
 			// 异步加载详情内容并填入描述
 			new DetailInfo().execute();
 
-			txtimg.setImageURL(logo);
+			imgLogo.setImageURL(logo);
 			holder.imageViewList.setTag(position);
 			// Listeners are cleared so rows in this mode are not clickable, even if the view last
 			// served as a clickable row.
@@ -229,7 +229,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 	}
 	
 	TextView txtDes;
-	XImageView txtimg;
+	XImageView imgLogo;
 	String iid;
 	String logo;
 
@@ -381,8 +381,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder.imageViewList1.setPadding(lengthConvert(3), 0, lengthConvert(2), 0);
 			holder.textViewList = (TextView) convertView.findViewById(R.id.textViewList);
 			holder.textViewList1 = (TextView) convertView.findViewById(R.id.textViewList1);
-			setParams(holder.textViewList, 290, -2);
-			setParams(holder.textViewList1, 290, -2);
+			setParams(holder.textViewList, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
+			setParams(holder.textViewList1, 290, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			holder.price = (TextView) convertView.findViewById(R.id.price);
 			holder.price1 = (TextView) convertView.findViewById(R.id.price1);
@@ -477,8 +477,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder = (HolderView) convertView.getTag();
 		}
 
-		int count = mData.size();
-
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
 			int icon = -1;
 			if (TsouRescourse.drawable.ICON_ARRAY != null && TsouRescourse.drawable.ICON_ARRAY.length > 0) {
@@ -523,10 +521,9 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		// The tag must be the Integer item index set while binding; getView1 stores the absolute
 		// index, not the row.
 		int tag = (Integer) v.getTag();
-		NewsListBean at = mData.get(tag);
-		String mChid = at.getIid();
+		NewsListBean bean = mData.get(tag);
 
-		new Skip(mContext).skipToNewsContentActivity(mChid, mType, mTypeID, "", at);
+		new Skip(mContext).skipToNewsContentActivity(bean.getIid(), mType, mTypeID, "", bean);
 	}
 
 }
