@@ -17,9 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
-import java.lang.reflect.Type;
 
 import luki.base.AppException;
 
@@ -260,10 +257,7 @@ public class PersonalCenterActivityNew extends TsouProtocolActivity
             String strData = Protocol.getInstance(PersonalCenterActivityNew.this)
                 .getJsonData(mServersPort.User_Json(uid));
             if (!strData.isEmpty() && !strData.equals("[]")) {
-              Type type = new TypeToken<UserInfoBean>() {
-              }.getType();
-              Gson mGson = new Gson();
-              AppShareData.uBean = mGson.fromJson(strData, type);
+              AppShareData.uBean = new Gson().fromJson(strData, UserInfoBean.class);
 
               showName(AppShareData.uBean);
             }
@@ -280,10 +274,9 @@ public class PersonalCenterActivityNew extends TsouProtocolActivity
           Bitmap bitmap = null;
           try {
             String url_head = NetworkConstant.sPortServe() + "User_Logo?id=";
-            String img = Protocol.getInstance(PersonalCenterActivityNew.this).getHttpGep(url_head + uid);
+            String img = Protocol.getInstance(PersonalCenterActivityNew.this).getJsonData(url_head + uid);
             if (img != null && !img.equals("")) {
-              byte[] bitmapArray;
-              bitmapArray = Base64.decode(img, Base64.DEFAULT);
+              byte[] bitmapArray = Base64.decode(img, Base64.DEFAULT);
               bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
                   bitmapArray.length);
             }

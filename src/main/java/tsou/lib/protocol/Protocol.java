@@ -61,11 +61,6 @@ public class Protocol {
 		}
 	}
 
-	/** The same request as getJsonData. */
-	public String getHttpGep(String url) throws AppException {
-		return getJsonData(url);
-	}
-
 	/** Percent-encodes spaces and non-ASCII characters as UTF-8; the rest stays as written. */
 	private static String encode(String url) throws Exception {
 		StringBuilder sb = new StringBuilder();
