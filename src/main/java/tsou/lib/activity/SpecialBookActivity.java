@@ -21,7 +21,6 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 import luki.base.AppException;
@@ -146,12 +145,12 @@ public class SpecialBookActivity extends TsouProtocolActivity implements
 				edit_phone.setFocusable(true);
 				edit_phone.setError("电话号码长度不得多于13位");
 			} else {
-				new NetUse().execute();
+				new BookOrderTask().execute();
 			}
 		}
 	}
 
-	public class NetUse extends AsyncTask<Void, Void, String> {
+	public class BookOrderTask extends AsyncTask<Void, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -199,7 +198,7 @@ public class SpecialBookActivity extends TsouProtocolActivity implements
 	private int lengthConvert(int length) {
 		// Scales a length from the 640-wide design to StaticConstant.sWidth, truncating to int.
 		// Example: with sWidth 1080, 76 becomes 1080*76/640 = 128.
-		return (int) (StaticConstant.sWidth * length / 640);
+		return StaticConstant.sWidth * length / 640;
 	}
 
 	private void setParams(View view, int width, int height) {
@@ -260,10 +259,10 @@ public class SpecialBookActivity extends TsouProtocolActivity implements
 	private DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
 
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-			cal.set(Calendar.YEAR, arg1);
-			cal.set(Calendar.MONTH, arg2);
-			cal.set(Calendar.DAY_OF_MONTH, arg3);
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			cal.set(Calendar.YEAR, year);
+			cal.set(Calendar.MONTH, monthOfYear);
+			cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 			updateDate();
 		}
 	};
@@ -279,12 +278,12 @@ public class SpecialBookActivity extends TsouProtocolActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				String newsListString = mProtocol.getJsonData(mServersPort
+				String listString = mProtocol.getJsonData(mServersPort
 						.Book_Channel(chid));
 				// An empty or "[]" reply, or any exception, sets list to null rather than emptying
 				// it, so later readers must check for null.
-				if (newsListString == null || newsListString.equals("")
-						|| newsListString.equals("[]")) {
+				if (listString == null || listString.equals("")
+						|| listString.equals("[]")) {
 					list = null;
 				} else {
 					// TypeToken keeps the element type that erasure would drop, so Gson builds
@@ -293,8 +292,7 @@ public class SpecialBookActivity extends TsouProtocolActivity implements
 					}.getType();
 					Gson gson = new Gson();
 					list.clear();
-					list.addAll((Collection<? extends BookChannelBean>) gson
-							.fromJson(newsListString, listType));
+					list.addAll(gson.fromJson(listString, listType));
 				}
 			} catch (Exception e) {
 				list = null;
