@@ -115,10 +115,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 		// Both fetches start as soon as the view is constructed. Each fills a member list on the
 		// background thread and touches views only in onPostExecute, on the UI thread.
-		NewsInfo newsInfo = new NewsInfo();
-		newsInfo.execute();
-		GalleryInfo galleryInfo = new GalleryInfo();
-		galleryInfo.execute();
+		new NewsInfo().execute();
+		new GalleryInfo().execute();
 
 	}
 
@@ -175,13 +173,11 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			@Override
 			public void back(WeatherJsonBean bean) {
-				WeatherJsonBean weatherJsonBean = bean;
-
 				try {
 					// The logo string is resolved by name against raw resources; an unknown name
 					// yields id 0.
 					int id = mContext.getResources().getIdentifier(
-							weatherJsonBean.getWeather0().getLogo(), "raw",
+							bean.getWeather0().getLogo(), "raw",
 							mContext.getPackageName());
 
 					Uri uri = Uri.parse("android.resource://"
@@ -192,11 +188,11 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					setParams(mWeatherImage, 55, 55);
 
 					mWeatherText
-							.setText(weatherJsonBean.getWeather0().getLowest()
+							.setText(bean.getWeather0().getLowest()
 									+ "℃~"
-									+ weatherJsonBean.getWeather0().getHighest()
+									+ bean.getWeather0().getHighest()
 									+ "℃\n"
-									+ weatherJsonBean.getCity().getCity());
+									+ bean.getCity().getCity());
 
 					((LinearLayout) findViewById(R.id.wll))
 							.setVisibility(VISIBLE);
@@ -251,26 +247,24 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		// throws IndexOutOfBoundsException, and the result is a view onto cb, not a copy.
 		View view = View.inflate(mContext, R.layout.multi_recommend_item0,
 				null);
-		MyGridView mGridView4 = (MyGridView) view
+		MyGridView gridView = (MyGridView) view
 				.findViewById(R.id.gv_normal);
-		LinearLayout layout = (LinearLayout) view
-				.findViewById(R.id.ll_mygrid);
-		XImageView image7 = (XImageView) view.findViewById(R.id.image0);
+		XImageView image = (XImageView) view.findViewById(R.id.image0);
 
 		// 拖动或选中item时隐藏背景色
-		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-		mGridView4.setNumColumns(setNumColumns);
+		gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+		gridView.setNumColumns(setNumColumns);
 
 		// Only an item size of exactly 141 by 205 triggers this fixed 1168 by 205 grid, with 25
 		// left and 15 right padding.
 		if (width == 141 && height == 205) {
-			setParams(mGridView4, 1168, 205);
-			setPadding(mGridView4, 0, 0, 25, 15);
+			setParams(gridView, 1168, 205);
+			setPadding(gridView, 0, 0, 25, 15);
 		}
-		image7.setVisibility(INVISIBLE);
+		image.setVisibility(INVISIBLE);
 		// GridAdapter's constructor takes height before width, which is why the arguments appear
 		// in this order.
-		mGridView4.setAdapter(new GridAdapter(getContext(), cb.subList(start,
+		gridView.setAdapter(new GridAdapter(getContext(), cb.subList(start,
 				end), lengthConvert(height), lengthConvert(width)).setType(
 				result.msg, ""));
 
@@ -286,24 +280,22 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			List cb, int res) {
 		View view = View.inflate(mContext, R.layout.multi_recommend_item0,
 				null);
-		MyGridView mGridView4 = (MyGridView) view
+		MyGridView gridView = (MyGridView) view
 				.findViewById(R.id.gv_normal);
-		LinearLayout layout = (LinearLayout) view
-				.findViewById(R.id.ll_mygrid);
-		XImageView image7 = (XImageView) view.findViewById(R.id.image0);
+		XImageView image = (XImageView) view.findViewById(R.id.image0);
 
 		// 拖动或选中item时隐藏背景色
-		mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-		mGridView4.setBackgroundResource(res);
-		mGridView4.setNumColumns(setNumColumns);
+		gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+		gridView.setBackgroundResource(res);
+		gridView.setNumColumns(setNumColumns);
 		// The grid is sized to columns × width by rows × height, where rows = (end - start) /
 		// columns with integer division. Example: 8 items in 4 columns of 187 × 215 give 748 × 430
 		// design units. If the item count is not a multiple of the column count, the row count is
 		// rounded down.
-		setParams(mGridView4, setNumColumns * width, (end - start)
+		setParams(gridView, setNumColumns * width, (end - start)
 				/ setNumColumns * height);
-		image7.setVisibility(INVISIBLE);
-		mGridView4.setAdapter(new GridAdapter(getContext(), cb.subList(start,
+		image.setVisibility(INVISIBLE);
+		gridView.setAdapter(new GridAdapter(getContext(), cb.subList(start,
 				end), lengthConvert(height), lengthConvert(width)).setType(
 				result.msg, ""));
 
@@ -335,12 +327,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 	 * Applies the same rule to several views at once. Here width and height come first, before the
 	 * views, unlike the single-view overload.
 	 */
-	private void setParams(int width, int height, View... view) {
-		for (View view2 : view) {
-			ViewGroup.LayoutParams params = view2.getLayoutParams();
+	private void setParams(int width, int height, View... views) {
+		for (View view : views) {
+			ViewGroup.LayoutParams params = view.getLayoutParams();
 			params.width = width > 1 ? lengthConvert(width) : width;
 			params.height = height > 1 ? lengthConvert(height) : height;
-			view2.setLayoutParams(params);
+			view.setLayoutParams(params);
 		}
 	}
 
@@ -479,7 +471,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		ll_area.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping the bar toggles the popup, and the arrow image tracks whether it is
 				// open.
 				if (pwMyPopWindow.isShowing()) {
@@ -503,14 +495,11 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				// Every dismissal, even one with no new choice, reloads the news, product and show
 				// sections using whatever AppShareData.area holds at that moment.
-				NewsInfo newsInfo = new NewsInfo();
-				newsInfo.execute();
+				new NewsInfo().execute();
 
-				ProductInfo productInfo = new ProductInfo();
-				productInfo.execute();
+				new ProductInfo().execute();
 				
-				ShowInfo showInfo = new ShowInfo();
-				showInfo.execute();
+				new ShowInfo().execute();
 
 			}
 		});
@@ -544,7 +533,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The arrow buttons step one item at a time by feeding the gallery a d-pad key
 				// event.
 				galleryFlow.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
@@ -554,18 +543,18 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		right.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				galleryFlow.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 			}
 		});
 		galleryFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Only a tap on the item already selected in the centre opens it; a tap on a side
 				// item does nothing here.
-				if (arg1.isSelected()) {
-					ChannelBean bean = (ChannelBean) arg1.getTag(GALLERY_TAG);
+				if (view.isSelected()) {
+					ChannelBean bean = (ChannelBean) view.getTag(GALLERY_TAG);
 					new Skip(mContext).skipToListActivity(bean);
 				}
 			}
@@ -675,7 +664,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			int pos = position % mData.size();
 
 			int rid = mContext.getResources().getIdentifier(
-					"channel" + (position % mData.size() + 1 + ""), "drawable",
+					"channel" + (pos + 1), "drawable",
 					mContext.getPackageName());
 
 			// The next line casts the result to BitmapDrawable, so the named resource must be a
@@ -900,12 +889,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol.getInstance(mContext)
+				String listString = Protocol.getInstance(mContext)
 						.getJsonData(
 								ServersPort.getInstance().Pro_List("130433", 4));
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<ImageListBean>>() {
 					}.getType();
@@ -913,7 +902,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_company.clear();
-					list_company.addAll(gson.fromJson(newsListString2, listType));
+					list_company.addAll(gson.fromJson(listString, listType));
 
 				}
 
@@ -930,31 +919,31 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		protected void onPostExecute(Void result) {
 			View view_building = View.inflate(mContext,
 					R.layout.multi_recommend_item4, null);
-			MyGridView mGridView4 = (MyGridView) view_building
+			MyGridView gridView = (MyGridView) view_building
 					.findViewById(R.id.gv_normal);
-			XImageView image7 = (XImageView) view_building
+			XImageView image = (XImageView) view_building
 					.findViewById(R.id.image0);
 			// 拖动或选中item时隐藏背景色
-			mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-			mGridView4.setNumColumns(1);
-			image7.setVisibility(INVISIBLE);
+			gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+			gridView.setNumColumns(1);
+			image.setVisibility(INVISIBLE);
 			// The two grids take entries 0–1 and 2–3, so list_company needs four entries. With
 			// fewer, subList throws here, since this method has no catch.
-			mGridView4.setAdapter(new GridAdapter_Company(getContext(),
+			gridView.setAdapter(new GridAdapter_Company(getContext(),
 					list_company.subList(0, 2), 216, 193).setType(type,
 					""));
 
 			View view_building1 = View.inflate(mContext,
 					R.layout.multi_recommend_item4, null);
-			MyGridView mGridView41 = (MyGridView) view_building1
+			MyGridView gridView2 = (MyGridView) view_building1
 					.findViewById(R.id.gv_normal);
-			XImageView image71 = (XImageView) view_building1
+			XImageView image2 = (XImageView) view_building1
 					.findViewById(R.id.image0);
 			// 拖动或选中item时隐藏背景色
-			mGridView41.setSelector(new BitmapDrawable(mContext.getResources()));
-			mGridView41.setNumColumns(1);
-			image71.setVisibility(INVISIBLE);
-			mGridView41.setAdapter(new GridAdapter_Company(getContext(),
+			gridView2.setSelector(new BitmapDrawable(mContext.getResources()));
+			gridView2.setNumColumns(1);
+			image2.setVisibility(INVISIBLE);
+			gridView2.setAdapter(new GridAdapter_Company(getContext(),
 					list_company.subList(2, 4), 216, 193).setType(type,
 					""));
 
@@ -970,14 +959,14 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol
+				String listString = Protocol
 						.getInstance(mContext)
 						.getJsonData(
 								ServersPort.getInstance().Company_List("130428",
 										4));
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<ImageListBean>>() {
 					}.getType();
@@ -985,7 +974,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_company2.clear();
-					list_company2.addAll(gson.fromJson(newsListString2, listType));
+					list_company2.addAll(gson.fromJson(listString, listType));
 
 				}
 
@@ -1004,31 +993,31 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			try {
 				View view_building = View.inflate(mContext,
 						R.layout.multi_recommend_item4, null);
-				MyGridView mGridView4 = (MyGridView) view_building
+				MyGridView gridView = (MyGridView) view_building
 						.findViewById(R.id.gv_normal);
-				XImageView image7 = (XImageView) view_building
+				XImageView image = (XImageView) view_building
 						.findViewById(R.id.image0);
 				// 拖动或选中item时隐藏背景色
-				mGridView4.setSelector(new BitmapDrawable(mContext
+				gridView.setSelector(new BitmapDrawable(mContext
 						.getResources()));
-				mGridView4.setNumColumns(2);
-				image7.setVisibility(INVISIBLE);
-				mGridView4.setAdapter(new GridAdapter_Company2(getContext(),
+				gridView.setNumColumns(2);
+				image.setVisibility(INVISIBLE);
+				gridView.setAdapter(new GridAdapter_Company2(getContext(),
 						list_company2.subList(0, 2), 268, 170).setType(type,
 						""));
 
 				View view_building2 = View.inflate(mContext,
 						R.layout.multi_recommend_item4, null);
-				MyGridView mGridView41 = (MyGridView) view_building2
+				MyGridView gridView2 = (MyGridView) view_building2
 						.findViewById(R.id.gv_normal);
-				XImageView image71 = (XImageView) view_building2
+				XImageView image2 = (XImageView) view_building2
 						.findViewById(R.id.image0);
 				// 拖动或选中item时隐藏背景色
-				mGridView41.setSelector(new BitmapDrawable(mContext
+				gridView2.setSelector(new BitmapDrawable(mContext
 						.getResources()));
-				mGridView41.setNumColumns(2);
-				image71.setVisibility(INVISIBLE);
-				mGridView41.setAdapter(new GridAdapter_Company2(getContext(),
+				gridView2.setNumColumns(2);
+				image2.setVisibility(INVISIBLE);
+				gridView2.setAdapter(new GridAdapter_Company2(getContext(),
 						list_company2.subList(2, 4), 268, 170).setType(type,
 						""));
 
@@ -1049,13 +1038,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol
+				String listString = Protocol
 						.getInstance(mContext)
 						.getJsonData(
 								ServersPort.getInstance().News_List("114521", 4));
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<ImageListBean>>() {
 					}.getType();
@@ -1063,7 +1052,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_img.clear();
-					list_img.addAll(gson.fromJson(newsListString2, listType));
+					list_img.addAll(gson.fromJson(listString, listType));
 
 				}
 
@@ -1097,13 +1086,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol
+				String listString = Protocol
 						.getInstance(mContext)
 						.getJsonData(
 								ServersPort.getInstance().Pro_List("132366", 3));
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<ImageListBean>>() {
 					}.getType();
@@ -1111,7 +1100,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_gallery.clear();
-					list_gallery.addAll(gson.fromJson(newsListString2, listType));
+					list_gallery.addAll(gson.fromJson(listString, listType));
 
 					// Duplicates the list until it has at least three entries, which
 					// ImageAdapter's position % 3 relies on. One entry becomes four copies, and
@@ -1167,13 +1156,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol.getInstance(mContext)
+				String listString = Protocol.getInstance(mContext)
 						.getJsonData(
 								NetworkConstant.sPortServe() + "News_List?id=132353&size=3&page=1&area="
 										+ AppShareData.area);
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<NewsListBean>>() {
 					}.getType();
@@ -1181,7 +1170,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_news.clear();
-					list_news.addAll(gson.fromJson(newsListString2, listType));
+					list_news.addAll(gson.fromJson(listString, listType));
 				}
 
 			} catch (AppException e) {
@@ -1218,18 +1207,18 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		private View newsView(List<NewsListBean> list) {
 			View view_news = View.inflate(mContext,
 					R.layout.multi_recommend_item4, null);
-			MyGridView mGridView4 = (MyGridView) view_news
+			MyGridView gridView = (MyGridView) view_news
 					.findViewById(R.id.gv_normal);
-			XImageView image7 = (XImageView) view_news
+			XImageView image = (XImageView) view_news
 					.findViewById(R.id.image0);
 
 			// 拖动或选中item时隐藏背景色
-			mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-			mGridView4.setNumColumns(1);
-			image7.setVisibility(INVISIBLE);
+			gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+			gridView.setNumColumns(1);
+			image.setVisibility(INVISIBLE);
 
 			// GridAdapter_News takes width before height, unlike GridAdapter.
-			mGridView4.setAdapter(new GridAdapter_News(getContext(), list, 120,
+			gridView.setAdapter(new GridAdapter_News(getContext(), list, 120,
 					120).setType(type, ""));
 			return view_news;
 		}
@@ -1248,13 +1237,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol.getInstance(mContext)
+				String listString = Protocol.getInstance(mContext)
 						.getJsonData(
 								NetworkConstant.sPortServe() + "Pro_List?id=132351&size=2&page=1&area="
 										+ AppShareData.area);
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<ImageListBean>>() {
 					}.getType();
@@ -1262,7 +1251,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_product.clear();
-					list_product.addAll(gson.fromJson(newsListString2, listType));
+					list_product.addAll(gson.fromJson(listString, listType));
 
 				}
 
@@ -1274,13 +1263,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol.getInstance(mContext)
+				String listString = Protocol.getInstance(mContext)
 						.getJsonData(
 				 NetworkConstant.sPortServe() + "Pro_List?id=132186&size=3&page=1&area="
 										+ AppShareData.area);
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<ImageListBean>>() {
 					}.getType();
@@ -1288,7 +1277,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_product2.clear();
-					list_product2.addAll(gson.fromJson(newsListString2,
+					list_product2.addAll(gson.fromJson(listString,
 							listType));
 
 				}
@@ -1309,16 +1298,16 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 					View view_building = View.inflate(mContext,
 							R.layout.multi_recommend_item4, null);
-					MyGridView mGridView4 = (MyGridView) view_building
+					MyGridView gridView = (MyGridView) view_building
 							.findViewById(R.id.gv_normal);
-					XImageView image7 = (XImageView) view_building
+					XImageView image = (XImageView) view_building
 							.findViewById(R.id.image0);
 					// 拖动或选中item时隐藏背景色
-					mGridView4.setSelector(new BitmapDrawable(mContext
+					gridView.setSelector(new BitmapDrawable(mContext
 							.getResources()));
-					mGridView4.setNumColumns(1);
-					image7.setVisibility(INVISIBLE);
-					mGridView4.setAdapter(new GridAdapter_News(getContext(),
+					gridView.setNumColumns(1);
+					image.setVisibility(INVISIBLE);
+					gridView.setAdapter(new GridAdapter_News(getContext(),
 							list_product2, 268, 170).setType(type, ""));
 
 					LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll4);
@@ -1384,12 +1373,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 			try {
 
-				String newsListString2 = Protocol.getInstance(mContext)
+				String listString = Protocol.getInstance(mContext)
 						.getJsonData(
 								ServersPort.getInstance().News_List("94058", 3));
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type listType = new TypeToken<ArrayList<BlogBean>>() {
 					}.getType();
@@ -1397,7 +1386,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_blog.clear();
-					list_blog.addAll(gson.fromJson(newsListString2, listType));
+					list_blog.addAll(gson.fromJson(listString, listType));
 				}
 
 			} catch (AppException e) {
@@ -1413,16 +1402,16 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		protected void onPostExecute(Void result) {
 			View view_news = View.inflate(mContext,
 					R.layout.multi_recommend_item4, null);
-			MyGridView mGridView4 = (MyGridView) view_news
+			MyGridView gridView = (MyGridView) view_news
 					.findViewById(R.id.gv_normal);
-			XImageView image7 = (XImageView) view_news
+			XImageView image = (XImageView) view_news
 					.findViewById(R.id.image0);
 
 			// 拖动或选中item时隐藏背景色
-			mGridView4.setSelector(new BitmapDrawable(mContext.getResources()));
-			mGridView4.setNumColumns(1);
-			image7.setVisibility(INVISIBLE);
-			mGridView4.setAdapter(new GridAdapter_Blog(getContext(), list_blog,
+			gridView.setSelector(new BitmapDrawable(mContext.getResources()));
+			gridView.setNumColumns(1);
+			image.setVisibility(INVISIBLE);
+			gridView.setAdapter(new GridAdapter_Blog(getContext(), list_blog,
 					160, 160).setType(type, ""));
 
 		}
@@ -1504,8 +1493,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String mChid = list_blog.get(position).getIid();
-						new Skip(mContext).skipToBlogContentActivity(mChid,
+						String iid = list_blog.get(position).getIid();
+						new Skip(mContext).skipToBlogContentActivity(iid,
 								TypeConstant.BLOG, "0", "", list_blog
 										.get(position), list_blog
 										.get(position));
@@ -1607,8 +1596,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String mChid = ((NewsListBean) getItem(position)).getIid();
-						new Skip(mContext).skipToNewsContentActivity(mChid,
+						String iid = ((NewsListBean) getItem(position)).getIid();
+						new Skip(mContext).skipToNewsContentActivity(iid,
 								TypeConstant.NEWS, "0", "", getItem(position));
 
 					}
@@ -1851,31 +1840,31 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				String image_url = mData.get(count).getLogo();
 
-				String Price = mData.get(count).getPrice2();
-				String Price2 = mData.get(count).getPrice1();
+				String price = mData.get(count).getPrice2();
+				String price2 = mData.get(count).getPrice1();
 
-				if (Price != null && !Price.equals(null)) {
+				if (price != null && !price.equals(null)) {
 
 					// 0 and 4 are View.VISIBLE and View.INVISIBLE. A price of "0.0" is shown as a
 					// no-quote label with the currency sign hidden.
 					holder.price.setVisibility(0);
 
-					if ("0.0".equals(Price)) {
+					if ("0.0".equals(price)) {
 						holder.price.setText("暂无报价");
 						holder.money.setVisibility(4);
 					} else {
-					holder.price.setText(Price);
+					holder.price.setText(price);
 					}
 				}
 
-				if (Price2 != null && !Price2.equals(null)) {
+				if (price2 != null && !price2.equals(null)) {
 
 					holder.price2.setVisibility(0);
 
-					if ("0.0".equals(Price2)) {
+					if ("0.0".equals(price2)) {
 						holder.price2.setVisibility(4);
 					} else {
-						holder.price2.setText(Price2 + "元");
+						holder.price2.setText(price2 + "元");
 						holder.price2.getPaint().setFlags(
 								Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 						holder.price2.getPaint().setAntiAlias(true);// 抗锯齿
@@ -1925,29 +1914,29 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder.title1.setText(mData.get(count + 1).getTitle());
 
 				String image_url = mData.get(count + 1).getLogo();
-				String Price = mData.get(count + 1).getPrice2();
-				String Price2 = mData.get(count + 1).getPrice1();
-				if (Price != null && !Price.equals(null)) {
+				String price = mData.get(count + 1).getPrice2();
+				String price2 = mData.get(count + 1).getPrice1();
+				if (price != null && !price.equals(null)) {
 
 					holder.price1.setVisibility(0);
 
-					if ("0.0".equals(Price)) {
+					if ("0.0".equals(price)) {
 						holder.price1.setText("暂无报价");
 						holder.money1.setVisibility(4);
 					} else {
-					holder.price1.setText(Price);
+					holder.price1.setText(price);
 					}
 
 				}
 
-				if (Price2 != null && !Price2.equals(null)) {
+				if (price2 != null && !price2.equals(null)) {
 
 					holder.price21.setVisibility(0);
 
-					if ("0.0".equals(Price2)) {
+					if ("0.0".equals(price2)) {
 						holder.price21.setVisibility(4);
 					} else {
-					holder.price21.setText(Price2 + "元");
+					holder.price21.setText(price2 + "元");
 					holder.price21.getPaint().setFlags(
 							Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 					holder.price21.getPaint().setAntiAlias(true);// 抗锯齿
@@ -2091,12 +2080,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		protected Void doInBackground(Void... params) {
 			try {
 
-				String newsListString2 = Protocol.getInstance(mContext).getJsonData(
+				String listString = Protocol.getInstance(mContext).getJsonData(
 						NetworkConstant.sPortServe() + "Show_List?id=118434&size=1&page=1&area="
 								+ AppShareData.area);
 
-				if (newsListString2 != null && !newsListString2.equals("")
-						&& !newsListString2.equals("[]")) {
+				if (listString != null && !listString.equals("")
+						&& !listString.equals("[]")) {
 
 					Type list_showType = new TypeToken<ArrayList<ShowBean>>() {
 					}.getType();
@@ -2104,7 +2093,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					Gson gson = new Gson();
 
 					list_show.clear();
-					list_show.addAll(gson.fromJson(newsListString2,
+					list_show.addAll(gson.fromJson(listString,
 							list_showType));
 
 				}
@@ -2124,16 +2113,16 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					View view_show = View.inflate(mContext,
 							R.layout.multi_recommend_item4, null);
 
-					MyGridView mGridView4 = (MyGridView) view_show
+					MyGridView gridView = (MyGridView) view_show
 							.findViewById(R.id.gv_normal);
-					XImageView image7 = (XImageView) view_show
+					XImageView image = (XImageView) view_show
 							.findViewById(R.id.image0);
-					mGridView4.setSelector(new BitmapDrawable(mContext
+					gridView.setSelector(new BitmapDrawable(mContext
 							.getResources()));
-					mGridView4.setNumColumns(1);
-					image7.setVisibility(INVISIBLE);
+					gridView.setNumColumns(1);
+					image.setVisibility(INVISIBLE);
 
-					mGridView4.setAdapter(new GridAdapter_Show(getContext(),
+					gridView.setAdapter(new GridAdapter_Show(getContext(),
 							list_show, 268, 170).setType(type, ""));
 					LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
 					ll3.removeAllViews();
@@ -2226,9 +2215,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String mChid = ((ShowBean) list_show.get(position))
+					String iid = ((ShowBean) list_show.get(position))
 							.getIid();
-					new Skip(mContext).skipToShowContentActivity(mChid,
+					new Skip(mContext).skipToShowContentActivity(iid,
 							TypeConstant.SHOW, list_show.get(position)
 									.getTypeid(), "", list_show
 									.get(position), list_show.get(position));
