@@ -808,9 +808,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder.rl_txt = (RelativeLayout) convertView
 						.findViewById(R.id.rl_txt);
 
-				setParams(holder.ll_first, 346, -2);
+				setParams(holder.ll_first, 346, ViewGroup.LayoutParams.WRAP_CONTENT);
 				setParams(holder.rl_img, 346, 346);
-				setParams(holder.rl_txt, 346, -2);
+				setParams(holder.rl_txt, 346, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 				convertView.setTag(holder);
 			} else {
@@ -855,7 +855,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 					new Skip(mContext).skipToProductContentActivity(
 							list_gallery.get(position % 3).getChid(),
-							TypeConstant.PRODUCT, "0", "", list_gallery
+							TypeConstant.PRODUCT, TypeConstant.ID_0, "", list_gallery
 									.get(position % 3), list_gallery
 									.get(position % 3));
 
@@ -1129,7 +1129,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				try {
 					final MyGallery gallery = (MyGallery) findViewById(R.id.gallery);
-					setParams(gallery, 750, -2);
+					setParams(gallery, 750, ViewGroup.LayoutParams.WRAP_CONTENT);
 					gallery.setAdapter(new ImageAdapter(mContext));
 					// 120 is a multiple of 3, so the gallery opens on list_gallery entry 0 with
 					// plenty of room to scroll left.
@@ -1329,13 +1329,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					null);
 			LinearLayout ll_content = (LinearLayout) view
 					.findViewById(R.id.ll_content);
-			setParams(ll_content, 346, -2);
+			setParams(ll_content, 346, ViewGroup.LayoutParams.WRAP_CONTENT);
 			XImageView item_image = (XImageView) view
 					.findViewById(R.id.item_image);
 			setParams(item_image, 346, 346);
 			LinearLayout item_text = (LinearLayout) view
 					.findViewById(R.id.item_text);
-			setParams(item_text, 346, -2);
+			setParams(item_text, 346, ViewGroup.LayoutParams.WRAP_CONTENT);
 			TextView item_title = (TextView) view.findViewById(R.id.item_title);
 			TextView item_price = (TextView) view.findViewById(R.id.item_price);
 			TextView item_price2 = (TextView) view
@@ -1357,7 +1357,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				public void onClick(View v) {
 					ImageListBean bean = (ImageListBean) v.getTag();
 					new Skip(mContext).skipToProductContentActivity(
-							bean.getChid(), TypeConstant.PRODUCT, "0", "",
+							bean.getChid(), TypeConstant.PRODUCT, TypeConstant.ID_0, "",
 							bean, bean);
 				}
 			});
@@ -1495,7 +1495,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					public void onClick(View v) {
 						String iid = list_blog.get(position).getIid();
 						new Skip(mContext).skipToBlogContentActivity(iid,
-								TypeConstant.BLOG, "0", "", list_blog
+								TypeConstant.BLOG, TypeConstant.ID_0, "", list_blog
 										.get(position), list_blog
 										.get(position));
 
@@ -1556,11 +1556,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					holder.llContent = (RelativeLayout) convertView
 							.findViewById(R.id.llContent2);
 
-					// The image box is 150 × 150 design units. The image fills it with -1
-					// (MATCH_PARENT), which setParams passes through unscaled.
+					// The image box is 150 × 150 design units. The image fills it with
+					// MATCH_PARENT, which setParams passes through unscaled.
 					setParams((RelativeLayout) convertView.findViewById(R.id.rl_img), 150, 150);
-					setParams(holder.imageView, -1, -1);
-					setParams(holder.llContent, -1, 200);
+					setParams(holder.imageView, ViewGroup.LayoutParams.MATCH_PARENT,
+							ViewGroup.LayoutParams.MATCH_PARENT);
+					setParams(holder.llContent, ViewGroup.LayoutParams.MATCH_PARENT, 200);
 					setPadding(holder.llContent, 25, 25, 25, 25);
 					convertView.setTag(holder);
 				} else {
@@ -1598,7 +1599,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					public void onClick(View v) {
 						String iid = ((NewsListBean) getItem(position)).getIid();
 						new Skip(mContext).skipToNewsContentActivity(iid,
-								TypeConstant.NEWS, "0", "", getItem(position));
+								TypeConstant.NEWS, TypeConstant.ID_0, "", getItem(position));
 
 					}
 				});
@@ -1651,7 +1652,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				setPadding(holder.ll_first, 9, 11, 12, 12);
 				setParams(holder.ll_first, 287, 330);
 				setParams(holder.item_image, 261, 262);
-				setParams(holder.item_txt, -1, 48);
+				setParams(holder.item_txt, ViewGroup.LayoutParams.MATCH_PARENT, 48);
 				// A width of 1 is below setParams' scaling threshold, so the line stays exactly
 				// one pixel wide.
 				setParams((ImageView)convertView
@@ -1681,7 +1682,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 					new Skip(mContext).skipToImageContentActivity(
 							((ImageListBean) getItem(position)).getChid(),
-							TypeConstant.IMAGE, "0", "", getItem(position),
+							TypeConstant.IMAGE, TypeConstant.ID_0, "", getItem(position),
 							(ImageListBean) getItem(position));
 
 				}
@@ -1809,9 +1810,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder.rl1 = (RelativeLayout) convertView
 						.findViewById(R.id.rltxt1);
 				setParams((ImageView) convertView
-						.findViewById(R.id.item_cover), -1, 8);
+						.findViewById(R.id.item_cover), ViewGroup.LayoutParams.MATCH_PARENT, 8);
 				setParams((ImageView) convertView
-						.findViewById(R.id.item_cover1), -1, 8);
+						.findViewById(R.id.item_cover1), ViewGroup.LayoutParams.MATCH_PARENT, 8);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						lengthConvert(300), lengthConvert(225));
 				lp.setMargins(lengthConvert(1), 0, lengthConvert(1), 0);
@@ -1845,13 +1846,12 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				if (price != null && !price.equals(null)) {
 
-					// 0 and 4 are View.VISIBLE and View.INVISIBLE. A price of "0.0" is shown as a
-					// no-quote label with the currency sign hidden.
-					holder.price.setVisibility(0);
+					// A price of "0.0" is shown as a no-quote label with the currency sign hidden.
+					holder.price.setVisibility(VISIBLE);
 
 					if ("0.0".equals(price)) {
 						holder.price.setText("暂无报价");
-						holder.money.setVisibility(4);
+						holder.money.setVisibility(INVISIBLE);
 					} else {
 					holder.price.setText(price);
 					}
@@ -1859,10 +1859,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				if (price2 != null && !price2.equals(null)) {
 
-					holder.price2.setVisibility(0);
+					holder.price2.setVisibility(VISIBLE);
 
 					if ("0.0".equals(price2)) {
-						holder.price2.setVisibility(4);
+						holder.price2.setVisibility(INVISIBLE);
 					} else {
 						holder.price2.setText(price2 + "元");
 						holder.price2.getPaint().setFlags(
@@ -1887,7 +1887,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						int pos = (Integer) v.getTag();
 						new Skip(mContext).skipToProductContentActivity(
 								getItem(pos).getChid(), TypeConstant.PRODUCT,
-								"0", "", getItem(pos), getItem(pos));
+								TypeConstant.ID_0, "", getItem(pos), getItem(pos));
 					}
 				});
 
@@ -1898,13 +1898,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						int pos = (Integer) v.getTag();
 						new Skip(mContext).skipToProductContentActivity(
 								getItem(pos).getChid(), TypeConstant.PRODUCT,
-								"0", "", getItem(pos), getItem(pos));
+								TypeConstant.ID_0, "", getItem(pos), getItem(pos));
 					}
 				});
 
 			} catch (Exception e) {
 				((LinearLayout) convertView.findViewById(R.id.ll))
-						.setVisibility(4);
+						.setVisibility(INVISIBLE);
 			}
 
 			// On an odd-length list, reading item count + 1 throws IndexOutOfBoundsException, and
@@ -1918,11 +1918,11 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				String price2 = mData.get(count + 1).getPrice1();
 				if (price != null && !price.equals(null)) {
 
-					holder.price1.setVisibility(0);
+					holder.price1.setVisibility(VISIBLE);
 
 					if ("0.0".equals(price)) {
 						holder.price1.setText("暂无报价");
-						holder.money1.setVisibility(4);
+						holder.money1.setVisibility(INVISIBLE);
 					} else {
 					holder.price1.setText(price);
 					}
@@ -1931,10 +1931,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				if (price2 != null && !price2.equals(null)) {
 
-					holder.price21.setVisibility(0);
+					holder.price21.setVisibility(VISIBLE);
 
 					if ("0.0".equals(price2)) {
-						holder.price21.setVisibility(4);
+						holder.price21.setVisibility(INVISIBLE);
 					} else {
 					holder.price21.setText(price2 + "元");
 					holder.price21.getPaint().setFlags(
@@ -1956,7 +1956,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						int pos = (Integer) v.getTag();
 						new Skip(mContext).skipToProductContentActivity(
 								getItem(pos).getChid(), TypeConstant.PRODUCT,
-								"0", "", getItem(pos), getItem(pos));
+								TypeConstant.ID_0, "", getItem(pos), getItem(pos));
 					}
 				});
 
@@ -1967,13 +1967,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 						int pos = (Integer) v.getTag();
 						new Skip(mContext).skipToProductContentActivity(
 								getItem(pos).getChid(), TypeConstant.PRODUCT,
-								"0", "", getItem(pos), getItem(pos));
+								TypeConstant.ID_0, "", getItem(pos), getItem(pos));
 					}
 				});
 
 			} catch (Exception e) {
 				((LinearLayout) convertView.findViewById(R.id.ll1))
-						.setVisibility(4);
+						.setVisibility(INVISIBLE);
 			}
 
 			// This block runs last and hides the sales counts and original prices set above,
@@ -2041,7 +2041,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				setParams(holder.ll_first, 291, 331);
 				setPadding(holder.ll_first, 9, 13, 14, 16);
-				setParams(holder.item_image, -1, 260);
+				setParams(holder.item_image, ViewGroup.LayoutParams.MATCH_PARENT, 260);
 				setParams(holder.item_txt, 261, 49);
 				convertView.setTag(holder);
 
@@ -2061,7 +2061,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 					new Skip(mContext).skipToCompanyContentActivity(
 							((ImageListBean) getItem(position)).getChid(),
-							TypeConstant.COMPANY, "0", "",
+							TypeConstant.COMPANY, TypeConstant.ID_0, "",
 							getItem(position),
 							(ImageListBean) getItem(position));
 				}
