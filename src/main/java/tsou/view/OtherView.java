@@ -194,8 +194,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 									+ "℃\n"
 									+ bean.getCity().getCity());
 
-					((LinearLayout) findViewById(R.id.wll))
-							.setVisibility(VISIBLE);
+					findViewById(R.id.wll).setVisibility(VISIBLE);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -610,7 +609,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				@Override
 				public void onClick(View v) {
 					// The item is looked up at tap time from the captured position.
-					ChannelBean bean = (ChannelBean) getItem(position);
+					ChannelBean bean = getItem(position);
 					new Skip(mContext).skipToListActivity(bean);
 				}
 			});
@@ -700,7 +699,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 		int offset;
 
-		if (galleryWidth < itemWidth || galleryWidth == itemWidth) {
+		if (galleryWidth <= itemWidth) {
 			offset = galleryWidth / 2 + itemWidth;
 		} else {
 			offset = galleryWidth / 3 + itemWidth;
@@ -1461,11 +1460,11 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					holder.llContent.setLayoutParams(params);
 					setPadding(holder.llContent, 20, 20, 16, 16);
-					((LinearLayout.LayoutParams) ((ImageView) convertView
-							.findViewById(R.id.item_line)).getLayoutParams())
+					((LinearLayout.LayoutParams) convertView
+							.findViewById(R.id.item_line).getLayoutParams())
 							.setMargins(lengthConvert(16), 0,
 									lengthConvert(16), 0);
-					setParams((ImageView) convertView.findViewById(R.id.item_line),
+					setParams(convertView.findViewById(R.id.item_line),
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					convertView.setTag(holder);
@@ -1475,9 +1474,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				// Blog logos are relative file names joined to a fixed upload base address.
 				String imgurl = NetworkConstant.sPortServe() + "upload/"
-						+ ((BlogBean) getItem(position)).getLogo();
-				String txttitle = ((BlogBean) getItem(position)).getTitle();
-				String txttime = ((BlogBean) getItem(position)).getContent();
+						+ getItem(position).getLogo();
+				String txttitle = getItem(position).getTitle();
+				String txttime = getItem(position).getContent();
 
 				holder.imageView.setImageURL(imgurl);
 				holder.tvView1.setText(txttitle);
@@ -1486,8 +1485,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				// The divider under the last row is hidden. The index is compared with the size of
 				// list_blog, not with this adapter's own data.
 				if (position == list_blog.size() - 1) {
-					((ImageView) convertView.findViewById(R.id.item_line))
-							.setVisibility(GONE);
+					convertView.findViewById(R.id.item_line).setVisibility(GONE);
 				}
 
 				convertView.setOnClickListener(new View.OnClickListener() {
@@ -1558,7 +1556,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 					// The image box is 150 × 150 design units. The image fills it with
 					// MATCH_PARENT, which setParams passes through unscaled.
-					setParams((RelativeLayout) convertView.findViewById(R.id.rl_img), 150, 150);
+					setParams(convertView.findViewById(R.id.rl_img), 150, 150);
 					setParams(holder.imageView, ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT);
 					setParams(holder.llContent, ViewGroup.LayoutParams.MATCH_PARENT, 200);
@@ -1568,10 +1566,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					holder = (HolderView) convertView.getTag();
 				}
 
-				String imgurl = ((NewsListBean) getItem(position)).getLogo();
-				String txttitle = ((NewsListBean) getItem(position)).getTitle();
-				String txttime = ((NewsListBean) getItem(position)).getRegtime();
-				String txtdes = ((NewsListBean) getItem(position)).getDes();
+				String imgurl = getItem(position).getLogo();
+				String txttitle = getItem(position).getTitle();
+				String txttime = getItem(position).getRegtime();
+				String txtdes = getItem(position).getDes();
 
 				// The last two characters of regtime are cut so the rest parses as yyyy-MM-dd
 				// HH:mm:ss. The date is then shown as year, month and day. A null or unparsable
@@ -1590,14 +1588,13 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder.tvView3.setText(txtdes);
 
 				if (position == list_news.size() - 1) {
-					((ImageView) convertView.findViewById(R.id.item_line))
-							.setVisibility(GONE);
+					convertView.findViewById(R.id.item_line).setVisibility(GONE);
 				}
 
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String iid = ((NewsListBean) getItem(position)).getIid();
+						String iid = getItem(position).getIid();
 						new Skip(mContext).skipToNewsContentActivity(iid,
 								TypeConstant.NEWS, TypeConstant.ID_0, "", getItem(position));
 
@@ -1655,7 +1652,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				setParams(holder.item_txt, ViewGroup.LayoutParams.MATCH_PARENT, 48);
 				// A width of 1 is below setParams' scaling threshold, so the line stays exactly
 				// one pixel wide.
-				setParams((ImageView)convertView
+				setParams(convertView
 						.findViewById(R.id.line), 1, 220);
 				
 				convertView.setTag(holder);
@@ -1664,15 +1661,14 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder = (HolderView2) convertView.getTag();
 			}
 
-			ImageListBean bean = (ImageListBean) getItem(position);
+			ImageListBean bean = getItem(position);
 
 			holder.item_image.setImageURL(bean.getLogo());
 			holder.item_txt.setText(bean.getTitle());
 
 			// Position 2 is the third cell, and its separator line is made invisible.
 			if (position == 2) {
-				((ImageView) convertView.findViewById(R.id.line))
-						.setVisibility(INVISIBLE);
+				convertView.findViewById(R.id.line).setVisibility(INVISIBLE);
 			}
 
 			holder.ll_first.setOnClickListener(new View.OnClickListener() {
@@ -1681,9 +1677,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				public void onClick(View v) {
 
 					new Skip(mContext).skipToImageContentActivity(
-							((ImageListBean) getItem(position)).getChid(),
+							getItem(position).getChid(),
 							TypeConstant.IMAGE, TypeConstant.ID_0, "", getItem(position),
-							(ImageListBean) getItem(position));
+							getItem(position));
 
 				}
 			});
@@ -1809,9 +1805,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder.rl = (RelativeLayout) convertView.findViewById(R.id.rltxt);
 				holder.rl1 = (RelativeLayout) convertView
 						.findViewById(R.id.rltxt1);
-				setParams((ImageView) convertView
+				setParams(convertView
 						.findViewById(R.id.item_cover), ViewGroup.LayoutParams.MATCH_PARENT, 8);
-				setParams((ImageView) convertView
+				setParams(convertView
 						.findViewById(R.id.item_cover1), ViewGroup.LayoutParams.MATCH_PARENT, 8);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						lengthConvert(300), lengthConvert(225));
@@ -1844,7 +1840,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				String price = mData.get(count).getPrice2();
 				String price2 = mData.get(count).getPrice1();
 
-				if (price != null && !price.equals(null)) {
+				if (price != null) {
 
 					// A price of "0.0" is shown as a no-quote label with the currency sign hidden.
 					holder.price.setVisibility(VISIBLE);
@@ -1857,7 +1853,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 					}
 				}
 
-				if (price2 != null && !price2.equals(null)) {
+				if (price2 != null) {
 
 					holder.price2.setVisibility(VISIBLE);
 
@@ -1903,8 +1899,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				});
 
 			} catch (Exception e) {
-				((LinearLayout) convertView.findViewById(R.id.ll))
-						.setVisibility(INVISIBLE);
+				convertView.findViewById(R.id.ll).setVisibility(INVISIBLE);
 			}
 
 			// On an odd-length list, reading item count + 1 throws IndexOutOfBoundsException, and
@@ -1916,7 +1911,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				String image_url = mData.get(count + 1).getLogo();
 				String price = mData.get(count + 1).getPrice2();
 				String price2 = mData.get(count + 1).getPrice1();
-				if (price != null && !price.equals(null)) {
+				if (price != null) {
 
 					holder.price1.setVisibility(VISIBLE);
 
@@ -1929,7 +1924,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
 				}
 
-				if (price2 != null && !price2.equals(null)) {
+				if (price2 != null) {
 
 					holder.price21.setVisibility(VISIBLE);
 
@@ -1972,17 +1967,16 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				});
 
 			} catch (Exception e) {
-				((LinearLayout) convertView.findViewById(R.id.ll1))
-						.setVisibility(INVISIBLE);
+				convertView.findViewById(R.id.ll1).setVisibility(INVISIBLE);
 			}
 
 			// This block runs last and hides the sales counts and original prices set above,
 			// whatever the data. It also zeroes the margins of both halves.
 			try {
-				holder.count.setVisibility(android.view.View.GONE);
-				holder.count1.setVisibility(android.view.View.GONE);
-				holder.price2.setVisibility(android.view.View.GONE);
-				holder.price21.setVisibility(android.view.View.GONE);
+				holder.count.setVisibility(GONE);
+				holder.count1.setVisibility(GONE);
+				holder.price2.setVisibility(GONE);
+				holder.price21.setVisibility(GONE);
 				setLLMargins(holder.ll, 0, 0, 0, 0);
 				setLLMargins(holder.ll1, 0, 0, 0, 0);
 			} catch (Exception e) {
@@ -2050,8 +2044,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			}
 
 			holder.item_image
-					.setImageURL(((ImageListBean) getItem(position)).getLogo());
-			holder.item_txt.setText(((ImageListBean) getItem(position))
+					.setImageURL(getItem(position).getLogo());
+			holder.item_txt.setText(getItem(position)
 					.getTitle());
 
 			holder.ll_first.setOnClickListener(new View.OnClickListener() {
@@ -2060,10 +2054,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				public void onClick(View v) {
 
 					new Skip(mContext).skipToCompanyContentActivity(
-							((ImageListBean) getItem(position)).getChid(),
+							getItem(position).getChid(),
 							TypeConstant.COMPANY, TypeConstant.ID_0, "",
 							getItem(position),
-							(ImageListBean) getItem(position));
+							getItem(position));
 				}
 			});
 			return convertView;
@@ -2159,7 +2153,6 @@ public class OtherView extends BaseView implements View.OnClickListener,
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			((ShowBean) mData.get(position)).getChid();
 			HolderView holder = null;
 			if (convertView == null) {
 				holder = new HolderView();
@@ -2175,8 +2168,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
 				holder.ll_item_image = (LinearLayout) convertView
 						.findViewById(R.id.ll_item_image);
 				setParams(holder.imageViewFirst, 607, 303);
-				setParams((LinearLayout) convertView.findViewById(R.id.ll_out), 612, 127);
-				setPadding((LinearLayout) convertView.findViewById(R.id.ll_out), 0, 6, 3, 3);
+				setParams(convertView.findViewById(R.id.ll_out), 612, 127);
+				setPadding(convertView.findViewById(R.id.ll_out), 0, 6, 3, 3);
 				setParams(holder.status, 70, 30);
 				convertView.setTag(holder);
 			} else {
@@ -2215,8 +2208,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String iid = ((ShowBean) list_show.get(position))
-							.getIid();
+					String iid = list_show.get(position).getIid();
 					new Skip(mContext).skipToShowContentActivity(iid,
 							TypeConstant.SHOW, list_show.get(position)
 									.getTypeid(), "", list_show
